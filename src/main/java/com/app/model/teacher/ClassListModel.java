@@ -1,0 +1,36 @@
+package com.app.model.teacher;
+
+import com.app.appbase.AppBaseModel;
+
+/**
+ * Model for one class; it holds only an id and a name.
+ */
+public class ClassListModel extends AppBaseModel {
+
+    private String Id;
+    private String Name;
+
+    public String getId() {
+        return getValidString(Id);
+    }
+
+    public void setId(String id) {
+        Id = id;
+    }
+
+    public String getName() {
+        return getValidString(Name);
+    }
+
+    public void setName(String name) {
+        Name = name;
+    }
+
+    /**
+     * Shown as its name when the model is rendered as text.
+     */
+    @Override
+    public String toString() {
+        return getName();
+    }
+}
