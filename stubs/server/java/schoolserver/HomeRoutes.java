@@ -1,6 +1,6 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): log-ins (C1, P1, P2, T1) and the routes
- * of the parent and teacher homes (P3-P6, P33, P36, P38, T2-T6, T30, T37, T47, T48).
+ * of the parent and teacher homes and their web pages (P3-P7, P33, P36, P38, T2-T6, T30, T31, T37, T47, T48).
  */
 package schoolserver;
 
@@ -41,7 +41,7 @@ final class HomeRoutes {
     private final SchoolServer s;
     private final Random random = new Random();
 
-    private HomeRoutes(SchoolServer s) {
+    HomeRoutes(SchoolServer s) {
         this.s = s;
     }
 
@@ -66,6 +66,11 @@ final class HomeRoutes {
         s.route("GetEmpNotificationList", "T", r::empNotifications);
         s.route("ChangePasswordTeacher", "T", r::changePassword);
         s.route("TimeTableLink", "", r::timeTableLink);
+        // The school's web pages ({base}pages/<name>) that the log-in and the menu links open.
+        for (String page : s.db.getAsJsonObject("pages").keySet()) {
+            s.route(page, "", c -> new Raw("text/html; charset=utf-8", s(s.db.getAsJsonObject("pages"), page)));
+        }
+        s.route("AttendanceWithLocation", "T", r::attendanceWithLocation);
     }
 
     // ---- common / log-in ----
@@ -271,6 +276,35 @@ final class HomeRoutes {
         return monthAttendance(s(c.user(), "Id"), month);
     }
 
+    /** Marks the teacher present today with a selfie and position; the photo is kept under files/. */
+    private Object attendanceWithLocation(Call c) {
+        if (!c.p("UserId").equals(s(c.user(), "Id"))) {
+            throw new Fail("Invalid user.");
+        }
+        SchoolServer.Upload photo = c.files.get("ImageUrl");
+        if (photo == null || photo.bytes.length == 0 || !photo.type.startsWith("image/")) {
+            throw new Fail("Please capture valid file");
+        }
+        double latitude = d(c.in, "latitude"), longitude = d(c.in, "longitude");
+        if (latitude == 0 && longitude == 0) {
+            throw new Fail("Your location is not known yet. Please try again.");
+        }
+        LocalDate today = LocalDate.now();
+        String month = YearMonth.from(today).toString();
+        JsonObject marks = s.one("attendance", "PersonId", s(c.user(), "Id"), "Month", month);
+        if (marks == null) {
+            marks = obj("PersonId", s(c.user(), "Id"), "Month", month, "Days", "");
+            s.all("attendance").add(marks);
+        }
+        StringBuilder days = new StringBuilder(String.format("%-" + today.getDayOfMonth() + "s", s(marks, "Days")).replace(' ', '-'));
+        days.setCharAt(today.getDayOfMonth() - 1, 'P');
+        marks.addProperty("Days", days.toString());
+        s.all("geoAttendance").add(obj("PersonId", s(c.user(), "Id"), "Date", today.toString(), "Latitude", latitude,
+                "Longitude", longitude, "Photo", s.store(s(s.db.getAsJsonObject("institute"), "Id") + "/EmpAttendance", photo)));
+        c.message = "Attendance marked for " + today.format(DAY) + ".";
+        return null;
+    }
+
     private Object empNotifications(Call c) {
         JsonObject t = c.user();
         String sessionId = c.p("SessionId").isEmpty() ? c.auth.sessionId : c.p("SessionId");
@@ -415,7 +449,7 @@ final class HomeRoutes {
     }
 
     /** ExaminationModel of a student: results of a type in a session, ranks among classmates. */
-    private JsonObject exam(JsonObject st, String sessionId, String type) {
+    JsonObject exam(JsonObject st, String sessionId, String type) {
         List<JsonObject> mine = s.where("results", "StudentId", s(st, "Id"), "SessionId", sessionId, "Type", type);
         JsonArray list = new JsonArray();
         for (JsonObject r : mine) {

@@ -102,6 +102,8 @@ public class SchoolServer {
         String token;
         Auth auth;
         String message = "Success";
+        /** The request headers (the payment page reads its order from them). */
+        Map<String, List<String>> headers = Map.of();
 
         Call(String route) {
             this.route = route;
@@ -144,6 +146,8 @@ public class SchoolServer {
     final Map<String, Auth> tokens = new ConcurrentHashMap<>();
     /** Last OTP "sent by SMS" per parent user name (the SMS gateway is not rebuilt). */
     final Map<String, String> otps = new ConcurrentHashMap<>();
+    /** Files the server keeps (uploads), by path under files/; GET {base}files/<path> serves their bytes. */
+    final Map<String, Upload> stored = new ConcurrentHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
     private final HttpServer http;
 
@@ -151,8 +155,16 @@ public class SchoolServer {
         db = JsonParser.parseReader(new InputStreamReader(
                 SchoolServer.class.getResourceAsStream("/schoolserver/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         HomeRoutes.register(this);
+        TeacherLibraryRoutes.register(this);
+        TeacherNotifyRoutes.register(this);
+        ParentStudyRoutes.register(this);
+        TeacherHomeworkRoutes.register(this);
+        ParentServicesRoutes.register(this);
+        TeacherLeaveRoutes.register(this);
+        TeacherExamRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        ChatRoutes.register(this, http);
     }
 
     public static SchoolServer start(int port) throws IOException {
@@ -186,6 +198,13 @@ public class SchoolServer {
         routes.put(name.toLowerCase(), new Route(roles, handler));
     }
 
+    /** Keeps an upload under files/<folder>/ and returns its url ("{base}files/..."). */
+    String store(String folder, Upload u) {
+        String path = folder + "/" + UUID.randomUUID().toString().substring(0, 8) + "-" + u.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        stored.put(path, u);
+        return "{base}files/" + path;
+    }
+
     /** Issues a token for an account of a role, working in a session. */
     String issueToken(String role, JsonObject user, String sessionId) {
         String token = UUID.randomUUID().toString().replace("-", "");
@@ -194,6 +213,14 @@ public class SchoolServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        Upload file = stored.get(ex.getRequestURI().getPath().replaceFirst("^/files/", ""));
+        if (file != null) {
+            ex.getResponseHeaders().set("Content-Type", file.type);
+            ex.sendResponseHeaders(200, file.bytes.length);
+            ex.getResponseBody().write(file.bytes);
+            ex.close();
+            return;
+        }
         String[] segs = ex.getRequestURI().getPath().split("/");
         Call c = new Call(segs.length == 0 ? "" : segs[segs.length - 1]);
         int status = 200;
@@ -205,6 +232,7 @@ public class SchoolServer {
                 throw new Fail(404, "No such route: " + c.route);
             }
             readParams(ex, c);
+            c.headers = ex.getRequestHeaders();
             String h = ex.getRequestHeaders().getFirst("HEADER_KEY_TOKEN");
             String bearer = ex.getRequestHeaders().getFirst("Authorization");
             c.token = h != null && !h.isEmpty() ? h : bearer != null && bearer.startsWith("Bearer ") ? bearer.substring(7).trim() : null;

@@ -70,25 +70,6 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Shows the fragment in the container given by getFragmentContainerResourceId; nothing happens
-     * for -1.
-     */
-    public void changeFragment(BaseFragment fragment, boolean allowBackPress) {
-        int containerId = getFragmentContainerResourceId(fragment);
-        if (fragment == null || containerId == -1)
-            return;
-        try {
-            FragmentTransaction fragmentTransaction = getNewFragmentTransaction();
-            fragmentTransaction.replace(containerId, fragment, fragment.getClass().getSimpleName());
-            if (allowBackPress)
-                fragmentTransaction.addToBackStack(fragment.getClass().getSimpleName());
-            fragmentTransaction.commit();
-        } catch (Exception exp) {
-            exp.printStackTrace();
-        }
-    }
-
-    /**
      * Non-null and not blank.
      */
     public boolean isValidString(String data) {

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
@@ -60,91 +59,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
     }
 
-    /**
-     * Pops the nested fragment back stack if it has entries; returns whether it did.
-     */
-    public boolean handleOnBackPress() {
-        if (childFm != null && childFm.getBackStackEntryCount() > 0) {
-            childFm.popBackStackImmediate();
-            return true;
-        }
-        return false;
-    }
-
     public FragmentManager getChildFm() {
         return childFm;
-    }
-
-    public FragmentTransaction getNewChildFragmentTransaction() {
-        return childFm.beginTransaction();
-    }
-
-    /**
-     * Find the latest added fragment, precisely last fragment in that container.
-     */
-    public BaseFragment getLatestFragment(int containerId) {
-        Fragment fragment = childFm.findFragmentById(containerId);
-        if (fragment instanceof BaseFragment)
-            return (BaseFragment) fragment;
-        return null;
-    }
-
-    public BaseFragment getFragmentByTag(String fragmentTag) {
-        Fragment fragment = childFm.findFragmentByTag(fragmentTag);
-        if (fragment instanceof BaseFragment)
-            return (BaseFragment) fragment;
-        return null;
-    }
-
-    public void clearFragmentBackStack() {
-        clearFragmentBackStack(0);
-    }
-
-    /**
-     * @param popUpToFragment minimum fragment stack count, after this pop all fragments<br>
-     *                        0 is preferred to remove/pop all fragments
-     */
-    public void clearFragmentBackStack(int popUpToFragment) {
-        if (childFm.getBackStackEntryCount() > popUpToFragment)
-            try {
-                childFm.popBackStackImmediate(childFm.getBackStackEntryAt(popUpToFragment).getId(),
-                        FragmentManager.POP_BACK_STACK_INCLUSIVE);
-            } catch (IllegalStateException e) {
-                // catch this exception for safety purpose
-            }
-    }
-
-    /**
-     * Shows the given fragment in its container of the child fragment manager; nothing is shown
-     * when getFragmentContainerResourceId gives -1.
-     *
-     * @param allowBackPress add the transaction to the back stack
-     * @param clearBackStack pop the back stack from basePopUpToFragment first
-     * @param fadeEffect     replace the container content instead of adding on top
-     */
-    public void changeFragment(BaseFragment fragment, boolean allowBackPress, boolean clearBackStack,
-                               int basePopUpToFragment, int enterAnimation, int exitAnimation, int popEnterAnimation, int popExitAnimation,
-                               boolean fadeEffect) {
-        if (clearBackStack)
-            clearFragmentBackStack(basePopUpToFragment);
-
-        if (fragment == null || getFragmentContainerResourceId(fragment) == -1)
-            return;
-
-        try {
-            FragmentTransaction fragmentTransaction = getNewChildFragmentTransaction();
-            fragmentTransaction.setCustomAnimations(enterAnimation, exitAnimation, popEnterAnimation, popExitAnimation);
-            String tag = fragment.getClass().getSimpleName();
-            if (fadeEffect)
-                fragmentTransaction.replace(getFragmentContainerResourceId(fragment), fragment, tag);
-            else
-                fragmentTransaction.add(getFragmentContainerResourceId(fragment), fragment, tag);
-            if (allowBackPress)
-                fragmentTransaction.addToBackStack(tag);
-            fragmentTransaction.commit();
-        } catch (Exception exp) {
-            exp.printStackTrace();
-        }
     }
 
     /**
@@ -163,7 +79,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     /**
      * These helpers forward to the host only when it is a BaseActivity. Otherwise they return
-     * false, an empty string or null, or do nothing.
+     * false or null, or do nothing.
      */
     public boolean isValidString(String data) {
         if (getActivity() instanceof BaseActivity)
@@ -179,18 +95,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public synchronized void hideKeyboard(View view) {
         if (getActivity() instanceof BaseActivity)
             ((BaseActivity) getActivity()).hideKeyboard(view);
-    }
-
-    public String getValidDecimalFormat(String decimalFormatPattern) {
-        if (getActivity() instanceof BaseActivity)
-            return ((BaseActivity) getActivity()).getValidDecimalFormat(decimalFormatPattern);
-        return "";
-    }
-
-    public String getValidDecimalFormat(double decimateFormat) {
-        if (getActivity() instanceof BaseActivity)
-            return ((BaseActivity) getActivity()).getValidDecimalFormat(decimateFormat);
-        return "";
     }
 
     public LinearLayoutManager getVerticalLinearLayoutManager() {

@@ -25,10 +25,6 @@ public class NotificationModal {
         }
     }
 
-    public Map<String, String> getData() {
-        return data;
-    }
-
     public String getValue(String key) {
         return data.get(key);
     }

@@ -23,15 +23,16 @@ public final class Permissions {
 
     public static class Options {
         String rationaleDialogTitle;
-        String settingsDialogTitle;
 
         public Options setRationaleDialogTitle(String rationaleDialogTitle) {
             this.rationaleDialogTitle = rationaleDialogTitle;
             return this;
         }
 
+        /**
+         * Accepted for the callers; no settings dialog is shown.
+         */
         public Options setSettingsDialogTitle(String settingsDialogTitle) {
-            this.settingsDialogTitle = settingsDialogTitle;
             return this;
         }
     }

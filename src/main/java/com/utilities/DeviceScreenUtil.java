@@ -34,10 +34,6 @@ public class DeviceScreenUtil {
         return (int) (displayMetrics.widthPixels * fraction);
     }
 
-    public int getHeight() {
-        return displayMetrics.heightPixels;
-    }
-
     public int convertDpToPixel(float dp) {
         return Math.round(dp * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }

@@ -9,7 +9,8 @@ import com.R;
 /**
  * Click callbacks for the rows of a RecyclerView. It is kept as the RecyclerView's tag
  * {@code R.id.item_click_support}; adapters keep their own click listeners and report row and child
- * clicks here (see BaseRecycleAdapter.performItemClick).
+ * clicks here (see BaseRecycleAdapter.performItemClick); rows without a click listener of their own
+ * report their clicks through it, and rows report long presses once a long-click listener is set.
  */
 public class ItemClickSupport {
 
@@ -24,8 +25,31 @@ public class ItemClickSupport {
     private OnItemClickListener onItemClickListener;
     private OnItemLongClickListener onItemLongClickListener;
 
-    public ItemClickSupport(RecyclerView recyclerView) {
+    public ItemClickSupport(final RecyclerView recyclerView) {
         recyclerView.setTag(R.id.item_click_support, this);
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+                if (!view.hasOnClickListeners()) {
+                    view.setOnClickListener(v -> {
+                        int position = recyclerView.getChildAdapterPosition(v);
+                        if (position != RecyclerView.NO_POSITION) {
+                            onItemClicked(recyclerView, position, v);
+                        }
+                    });
+                }
+                if (onItemLongClickListener != null) {
+                    view.setOnLongClickListener(v -> {
+                        int position = recyclerView.getChildAdapterPosition(v);
+                        return position != RecyclerView.NO_POSITION && onItemLongClicked(recyclerView, position, v);
+                    });
+                }
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+            }
+        });
     }
 
     /** Returns the support already attached to the RecyclerView, or attaches a new one. */

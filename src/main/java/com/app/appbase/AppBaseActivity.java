@@ -290,7 +290,7 @@ public abstract class AppBaseActivity extends BaseActivity implements WebService
 
     public Validate getValidate() {
         if (validate == null)
-            validate = new Validate(this);
+            validate = new Validate();
         return validate;
     }
 

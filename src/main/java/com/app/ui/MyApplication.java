@@ -9,6 +9,7 @@ import com.app.ui.login.LoginActivity;
 import com.obvavo.retrofitwrapper.WebRequest;
 import com.rest.WebRequestConstants;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class MyApplication extends AppBaseApplication {
 
     private String classId;
     private String sectionId;
-    private List<StudentListModel> studentList;
+    private List<StudentListModel> studentList = new ArrayList<>();
 
     public static MyApplication getInstance() {
         return (MyApplication) instance;

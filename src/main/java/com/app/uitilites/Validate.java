@@ -1,6 +1,5 @@
 package com.app.uitilites;
 
-import android.content.Context;
 import android.widget.EditText;
 
 /**
@@ -10,12 +9,6 @@ import android.widget.EditText;
 public class Validate {
 
     public static final int MIN_PASSWORD_LENGTH = 6;
-
-    private final Context context;
-
-    public Validate(Context context) {
-        this.context = context;
-    }
 
     public boolean validPassword(EditText editText) {
         if (getText(editText).isEmpty()) {

@@ -212,11 +212,8 @@ public class HolidayChildModel extends AppBaseModel {
         if (selectedDate == null || dateFrom == null || dateTo == null) {
             return false;
         }
-        // Matches when the selected date lies strictly between the two ends, or when it equals
-        // both ends, as in a one-day holiday; a date that equals only one end of a longer range
-        // does not match.
-        return (selectedDate.after(dateFrom) && selectedDate.before(dateTo))
-                || (selectedDate.equals(dateFrom) && selectedDate.equals(dateTo));
+        // Matches when the selected date lies within the range, both ends included.
+        return !selectedDate.before(dateFrom) && !selectedDate.after(dateTo);
     }
 
     /**

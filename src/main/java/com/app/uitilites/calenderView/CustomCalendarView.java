@@ -48,10 +48,6 @@ public class CustomCalendarView extends LinearLayout {
     private CalendarListener calendarListener;
     private List<DayDecorator> decorators = new ArrayList<>();
 
-    public CustomCalendarView(Context context) {
-        this(context, null);
-    }
-
     public CustomCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -1,7 +1,6 @@
 package com.app.uitilites.calenderView;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.util.Calendar;
@@ -16,10 +15,6 @@ public class DayView extends TextView {
 
     public DayView(Context context) {
         super(context);
-    }
-
-    public DayView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     public void bind(Date date) {

@@ -22,8 +22,8 @@ open class MMFileStorageViewModel : ViewModel() {
      * Starts at NO_ERROR so observers get a value before any request completes.
      */
     private val errorType = MutableLiveData<CommonErrorType>().apply { value = CommonErrorType.NO_ERROR }
-    private val oauthUrl = MutableLiveData<String?>()
-    private val loading = MutableLiveData<Boolean>()
+    protected val oauthUrl = MutableLiveData<String?>()
+    protected val loading = MutableLiveData<Boolean>()
     private val stateCode = MutableLiveData<Int>().apply { value = 0 }
     private val authListener = object : EmbeddedFileIntegrationUICallback.SimpleEmbeddedFileIntegrationUICallbackListener() {
 
@@ -42,7 +42,7 @@ open class MMFileStorageViewModel : ViewModel() {
         // Registered on the shared callback instance, so onCleared must remove it or the listener
         // outlives the ViewModel.
         EmbeddedFileIntegrationUICallback.getInstance().addListener(authListener)
-        stateCode.value = repository.getCurrentFileStorageType()
+        stateCode.value = repository.currentFileStorageType()
     }
 
     companion object {
@@ -89,7 +89,7 @@ open class MMFileStorageViewModel : ViewModel() {
         return stateCode
     }
 
-    protected fun getMutableErrorType(): MutableLiveData<CommonErrorType> {
+    protected val mutableErrorType: MutableLiveData<CommonErrorType> get() {
         return errorType
     }
 
@@ -109,7 +109,7 @@ open class MMFileStorageViewModel : ViewModel() {
         return oauthUrl
     }
 
-    protected fun getMutableSessionId(): MutableStateFlow<String> {
+    protected val mutableSessionId: MutableStateFlow<String> get() {
         return sessionIdFlow
     }
 

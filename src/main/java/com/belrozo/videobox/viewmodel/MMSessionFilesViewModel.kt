@@ -71,8 +71,8 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                 val rootNodeId = resp?.rootNodeInfo?.rootNodeId
                 //需要考虑用户先选择了某个folder
                 if (!folderSelected && mutableSessionId.value == sid && !rootNodeId.isNullOrEmpty()) {
-                    if (mutableRootFolder.value?.id.isNullOrBlank()) {
-                        mutableRootFolder.postValue(ZmFolder(rootNodeId))
+                    if (getMutableRootFolder().value?.id.isNullOrBlank()) {
+                        getMutableRootFolder().postValue(ZmFolder(rootNodeId))
                     }
                 }
             }
@@ -295,7 +295,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
                     // Moves are judged against the shown root folder: a move into it adds or
                     // updates the item, a move out of it removes it as a file and as a folder,
                     // since the node type is not checked.
-                    val rootFolderId = mutableRootFolder.value?.id
+                    val rootFolderId = getMutableRootFolder().value?.id
                     if (rootFolderId.isNullOrBlank()) return
                     // Into the current folder.
                     if (rootFolderId == resp.parentId) { //转入状态
@@ -331,7 +331,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             if (jid.isNullOrEmpty()) return
             val webIdsToUpdate = filesRepository.getWebIdsByOwnerJid(jid)
             filesRepository.updateOrAddOrDeleteContentFiles(
-                listOfWebIds = webIdsToUpdate,
+                webIds = webIdsToUpdate,
                 sessionId = mutableSessionId.value
             )
         }
@@ -501,7 +501,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
 
     fun setFolder(folder: ZmFolder) {
         folderSelected = true
-        mutableRootFolder.value = folder
+        getMutableRootFolder().value = folder
     }
 
     fun loadMore(reason: String, isFreshReload: Boolean) {
@@ -524,7 +524,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             }
             // The root folder id is passed only while folders remain; a null id makes
             // continueToSearchCall mark folders as done and query files.
-            continueToSearchCall(if (hasMoreFolders) mutableRootFolder.value?.id else null)
+            continueToSearchCall(if (hasMoreFolders) getMutableRootFolder().value?.id else null)
         }
     }
 
@@ -545,17 +545,17 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             val result =
                 MMFileSearchRepository().webSearchFile(
                     sortType = sortType,
-                    fromGlobalSearch = false,
-                    filterParams = filterParams,
-                    isLoadingFolder = isLoadingFolder,
+                    mIsOwnerMode = false,
+                    searchFilterParams = filterParams,
+                    isFolder = isLoadingFolder,
                     pageSize = 40,
                     searchAfter = searchAfter,
                     sessionId = sessionId,
-                    parentNodeId = parentNodeId,
-                    fileMode = fileMode,
-                    folderSelected = folderSelected,
-                    isPrivateStorage = oauthUrl.value.isNullOrBlank(),
-                    requestId = requestId
+                    parentId = parentNodeId,
+                    isImageWhiteBoardOrAll = fileMode,
+                    isBrowsingFolder = folderSelected,
+                    isAuthSuccessful = oauthUrl.value.isNullOrBlank(),
+                    requestTime = requestId
                 )
             val result1 = result.first
             val id = result.second

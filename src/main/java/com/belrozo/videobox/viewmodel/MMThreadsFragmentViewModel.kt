@@ -112,7 +112,7 @@ class MMThreadsFragmentViewModel : MMFileStorageViewModel() {
     fun deleteFile(sessionId: String, nodeId: String) {
         viewModelScope.launch {
             try {
-                repository.deleteFile(
+                getRepository().deleteFile(
                     sessionId,
                     nodeId
                 ).also {
@@ -125,7 +125,7 @@ class MMThreadsFragmentViewModel : MMFileStorageViewModel() {
                         retCode.toInt(),
                         errorMsg,
                         oauthLink,
-                        isForThreads = true
+                        isDeleteFile = true
                     )
                     ZMLog.d(TAG, "deleteFile ret code $retCode")
                 }

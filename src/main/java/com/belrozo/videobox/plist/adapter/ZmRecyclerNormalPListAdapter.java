@@ -157,7 +157,7 @@ public class ZmRecyclerNormalPListAdapter extends ZmBasePListRecyclerAdapter {
 
             final PListItem item = (PListItem)listItem;
             // The rejoin count is shown only from 4 upward, and only on top-level rows.
-            int e2eCount = ZmPListSceneHelper.getE2eCountById(item.getUniqueJoinId());
+            int e2eCount = ZmPListSceneHelper.getE2EIdCount(item.getUniqueJoinId());
             if (e2eCount >= 4 && !MeetingUtils.isRejoinCountHidden() && !item.isChild()) {
                 leftCountView.setText(VideoBoxApplication.getNonNullInstance().getResources().getQuantityString(R.plurals.zm_e2e_plist_rejoin_times_171869, e2eCount, e2eCount));
                 leftCountView.setVisibility(View.VISIBLE);

@@ -272,8 +272,8 @@ public  class DiaryActivity extends ParentBaseActivity {
         if (id == R.id.cv_date) {
             showDateTimePicker(tv_selected_date);
         } else if (id == R.id.ll_today_video) {
-            // A bundle is created here but no screen is opened.
             Bundle bundle = new Bundle();
+            goToTodayVideoActivity(bundle);
         } else if (id == R.id.ll_submit_assignment) {
             goToSubmitAssignmentActivity(null);
         }

@@ -83,7 +83,10 @@ public class GraphFragment extends AppBaseFragment {
         rightAxis.disableAxisLineDashedLine();
         rightAxis.disableGridDashedLine();
         rightAxis.setDrawLabels(false);
-
+        // Data that arrived before the chart view existed is drawn now.
+        if (!list.isEmpty()) {
+            setData(null);
+        }
     }
 
     /**
@@ -97,6 +100,10 @@ public class GraphFragment extends AppBaseFragment {
             if (list != null) {
                 this.list.addAll(list);
             }
+        }
+        // The dashboard reply can come before this fragment's view is made; initializeComponent draws it then.
+        if (chart == null) {
+            return;
         }
         ArrayList<LineData> dataStes = new ArrayList<>();
         dataStes.add(generateGraphData2());

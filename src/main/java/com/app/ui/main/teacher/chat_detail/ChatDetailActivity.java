@@ -809,10 +809,14 @@ public class ChatDetailActivity extends TeacherBaseActivity {
 
     @Override
     public void onWebRequestResponse(final WebRequest webRequest) {
-        // Every response clears the progress bar and the loading flag before the id dispatch,
-        // including unauthorized ones.
+        // Every response clears the progress bar before the id dispatch, including unauthorized
+        // ones; the loading flag is cleared by chat pages only, so that another reply (storage
+        // settings, push) cannot start a second page load while one is on its way (its rows would
+        // be added twice).
         dismissProgressBar();
-        setLoadingNextData(false);
+        if (webRequest.getWebRequestId() == 34 || webRequest.getWebRequestId() == 35) {
+            setLoadingNextData(false);
+        }
 
         if (MyApplication.getInstance().checkUnAuthCode(webRequest))
             return;

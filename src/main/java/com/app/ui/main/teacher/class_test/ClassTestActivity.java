@@ -813,6 +813,8 @@ public class ClassTestActivity extends TeacherBaseActivity {
                 }
 
 
+            } else if (isValidString(model.getMessage())) {
+                showErrorMsg(model.getMessage());
             }
         }
     }

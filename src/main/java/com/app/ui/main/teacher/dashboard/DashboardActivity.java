@@ -143,6 +143,8 @@ public class DashboardActivity extends TeacherBaseActivity {
         // The adapter is created later in this method, so the first list refresh in updateData is
         // skipped if the response arrives before it.
         getTeacherDashBoard(true);
+        // Teacher updates (branch or session switched elsewhere) reach loggedInTeacherUpdate.
+        getUserPrefs().addListener(this);
 
         //for aws user
         getAwsUser();

@@ -641,7 +641,7 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
                 showCustomToast(message);
             }
             // After a successful save, all three choices and the rows are reset, so the next save
-            // needs a fresh selection. On an error response nothing is shown and the form is kept.
+            // needs a fresh selection. On an error response the message is shown and the form is kept.
             tv_class_name.setTag(null);
             tv_class_name.setText("");
             tv_section_name.setTag(null);
@@ -652,6 +652,8 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
+        } else if (isValidString(responseModel.getMessage())) {
+            showErrorMsg(responseModel.getMessage());
         }
     }
 }

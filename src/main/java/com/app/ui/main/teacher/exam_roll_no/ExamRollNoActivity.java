@@ -646,6 +646,8 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
+        } else if (isValidString(appBaseResponseModel.getMessage())) {
+            showErrorMsg(appBaseResponseModel.getMessage());
         }
     }
 

@@ -32,6 +32,7 @@ public class ProfileActivity extends TeacherBaseActivity
     private CardView cv_head_office, cv_session;
     private TextView tv_head_office, tv_session;
     private TextView tv_pan_card, tv_dob, tv_address, tv_designation, tv_department, tv_aadhar_no;
+    private String profileBranchId;
 
     @Override
     public void initializeComponent()
@@ -127,8 +128,12 @@ public class ProfileActivity extends TeacherBaseActivity
     @Override
     public void loggedInTeacherUpdate(TeacherModel model)
     {
-        // Any teacher update triggers a fresh profile fetch, including updates this screen makes
-        // itself after a profile or session response.
+        // The profile and the AWS user depend on the branch only; refetching on every update would
+        // loop, as each profile response saves the teacher again.
+        if (model == null || model.getDefaultBranchId() == null || model.getDefaultBranchId().equals(profileBranchId))
+        {
+            return;
+        }
         getTeacherProfile();
         getAwsUser();
     }
@@ -241,6 +246,7 @@ public class ProfileActivity extends TeacherBaseActivity
         TeacherDashboardRequestModel requestModel = new TeacherDashboardRequestModel();
         // The profile is requested for the current default branch.
         requestModel.branchid = model.getDefaultBranchId();
+        profileBranchId = model.getDefaultBranchId();
 
         displayProgressBar(false);
         getWebRequestHelper().getTeacherProfile(requestModel, this);

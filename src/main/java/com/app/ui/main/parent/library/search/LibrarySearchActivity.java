@@ -50,6 +50,7 @@ public class LibrarySearchActivity extends ParentBaseActivity {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            currentPages = 0;
             loadMoreData();
             // The handler removes its own callbacks after the run, so no repeat of this runnable
             // stays queued.

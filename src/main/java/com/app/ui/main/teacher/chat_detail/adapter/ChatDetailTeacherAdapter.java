@@ -84,6 +84,8 @@ public class ChatDetailTeacherAdapter extends AppBaseRecycleAdapter implements H
     }
 
     public void setLoadMore(boolean loadMore) {
+        // Unchanged: no footer row to add or remove a second time.
+        if (this.loadMore == loadMore) return;
         this.loadMore = loadMore;
         if (list == null) return;
         // The flag is set before notifying so that getDataCount already includes or excludes the

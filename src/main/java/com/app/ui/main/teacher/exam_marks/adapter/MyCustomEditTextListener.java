@@ -68,6 +68,7 @@ public class MyCustomEditTextListener implements TextWatcher {
             // Fall back to whatever is typed in the max field.
             if (maxMarks.isEmpty()) {
                 maxMarks = etMaxMarks.getText().toString().trim();
+                list.get(position).setMaxMarks(maxMarks);
             }
 
             if (maxMarks.isEmpty()) {

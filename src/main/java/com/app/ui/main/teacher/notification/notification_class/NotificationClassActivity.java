@@ -222,14 +222,6 @@ public class NotificationClassActivity extends TeacherBaseActivity {
                                 classSectionModel.setSection_name(sectionListModel.getName());
                                 classSectionModel.setNewNotificationCount(sectionListModel.getNewNotificationCount());
                                 list.add(classSectionModel);
-                            } else {
-                                ClassSectionModel classSectionModel = new ClassSectionModel();
-                                classSectionModel.setClass_id(classListModel.getId());
-                                classSectionModel.setClass_name(classListModel.getName());
-                                classSectionModel.setSection_id(sectionListModel.getId());
-                                classSectionModel.setSection_name(sectionListModel.getName());
-                                classSectionModel.setNewNotificationCount(sectionListModel.getNewNotificationCount());
-                                list.add(classSectionModel);
                             }
                         }
                     }

@@ -812,14 +812,21 @@ public class GroupChatFragment extends AppBaseFragment {
 
     @Override
     public void onWebRequestResponse(WebRequest request) {
-        // Progress and loading state are cleared for every response type before routing, including
-        // unauthorized ones.
+        // The progress bar is cleared for every response, including unauthorised ones; the loading
+        // flag only by chat pages, so that another reply (save, push) cannot start a second page
+        // load while one is on its way (its rows would be added twice).
         dismissProgressBar();
-        setLoadingNextData(false);
+        if (request.getWebRequestId() == 35) {
+            setLoadingNextData(false);
+        }
         if (MyApplication.getInstance().checkUnAuthCode(request)) {
             return;
         }
-        super.onWebRequestResponse(request);
+        // A chat delete reply has id 46 like the side menu reply that the activity handles, so it
+        // is not passed on to the activity.
+        if (request.getWebRequestId() != 46) {
+            super.onWebRequestResponse(request);
+        }
         int taskType = request.getWebRequestId();
         switch (taskType) {
             // These numbers have to match the ids the web request helper assigns to each call.

@@ -696,14 +696,21 @@ public class IndividualChatFragment extends AppBaseFragment {
 
     @Override
     public void onWebRequestResponse(WebRequest webRequest) {
-        // The progress bar and loading flag are cleared for every response, including unauthorised
-        // ones, so paging is never left locked.
+        // The progress bar is cleared for every response, including unauthorised ones; the loading
+        // flag only by chat pages, so that another reply (save, push) cannot start a second page
+        // load while one is on its way (its rows would be added twice).
         dismissProgressBar();
-        setLoadingNextData(false);
+        if (webRequest.getWebRequestId() == 34) {
+            setLoadingNextData(false);
+        }
         if (MyApplication.getInstance().checkUnAuthCode(webRequest)) {
             return;
         }
-        super.onWebRequestResponse(webRequest);
+        // A chat delete reply has id 46 like the side menu reply that the activity handles, so it
+        // is not passed on to the activity.
+        if (webRequest.getWebRequestId() != 46) {
+            super.onWebRequestResponse(webRequest);
+        }
         switch (webRequest.getWebRequestId()) {
             // 34 is a chat page, 36 a save, 46 a delete and 45 a notification.
             case 34:

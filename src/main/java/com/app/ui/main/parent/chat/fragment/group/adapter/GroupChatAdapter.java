@@ -64,6 +64,8 @@ public class GroupChatAdapter extends AppBaseRecycleAdapter implements HeaderDec
     }
 
     public void setLoadMore(boolean loadMore){
+        // Unchanged: no footer row to add or remove a second time.
+        if (this.loadMore == loadMore) return;
         this.loadMore=loadMore;
         // With no list there are no rows, so no insert or remove is announced, but the flag is
         // still stored for later.

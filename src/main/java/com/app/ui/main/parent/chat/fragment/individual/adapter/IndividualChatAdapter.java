@@ -88,6 +88,8 @@ public class IndividualChatAdapter extends AppBaseRecycleAdapter implements Head
      * message, so that is the position inserted or removed.
      */
     public void setLoadMore(boolean loadMore) {
+        // Unchanged: no footer row to add or remove a second time.
+        if (this.loadMore == loadMore) return;
         this.loadMore = loadMore;
         // With no list there are no rows and no footer to announce, so only the flag is stored.
         if (list == null) return;

@@ -1,0 +1,6 @@
+// Stand-in for the meeting SDK's com.belrozo.videobox.conference.context.ZmUISessionType (not served by any registry here): only what the bundled fragments use.
+package com.belrozo.videobox.conference.context;
+
+public enum ZmUISessionType {
+    Main_Thumbnail
+}

@@ -1,0 +1,7 @@
+// Stand-in for the meeting SDK's com.belrozo.videobox.ptapp.mm.GroupMemberSynchronizer (not served by any registry here): only what the bundled fragments use.
+package com.belrozo.videobox.ptapp.mm;
+
+public class GroupMemberSynchronizer {
+    public GroupMemberSynchronizer(long nativeHandle) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the meeting SDK's us.zoom.proguard.ConfUIUtils (not served by any registry here): only what the bundled fragments use.
+package us.zoom.proguard;
+
+public class ConfUIUtils {
+    public static boolean isInCompactMode() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the meeting SDK's us.zoom.proguard.IIMModule (not served by any registry here): only what the bundled fragments use.
+package us.zoom.proguard;
+
+public interface IIMModule {
+}
