@@ -4,7 +4,7 @@
  * "submissions"; syllabus progress reads "chapters" (SubSubjectId names the paper, a "subSubjects"
  * item) and their "topics"; today's videos are the video links of the topics taught that day;
  * "liveClasses" hold SchedulerDateTime as yyyy-MM-dd HH:mm:ss. Seeded live classes and topics may be
- * dated relative to the day the server starts: "{today}", "{today-1}". Seeded homework files
+ * dated relative to the day the server starts: "{today}", "{today-1}" (see SchoolServer). Seeded homework files
  * ("homeworkFiles") are served under {base}files/ like uploads.
  */
 package schoolserver;
@@ -12,7 +12,6 @@ package schoolserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -26,8 +25,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static schoolserver.SchoolServer.Call;
 import static schoolserver.SchoolServer.Fail;
@@ -43,7 +40,6 @@ final class ParentStudyRoutes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US);
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd-MMM-yyyy hh:mm a", Locale.US);
     private static final DateTimeFormatter SCHEDULED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?}");
     private static final String[] WEEK = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
 
     private final SchoolServer s;
@@ -72,9 +68,6 @@ final class ParentStudyRoutes {
         s.route("GetTimetable", "P", r::timetable);
         s.route("GetExamination", "P", r::examination);
         s.route("ExamResult", "", r::resultPage);
-        for (String coll : new String[]{"liveClasses", "topics"}) {
-            s.all(coll).forEach(ParentStudyRoutes::resolveToday);
-        }
         for (JsonElement e : s.all("homeworkFiles")) {
             JsonObject f = e.getAsJsonObject();
             String path = s(f, "Path");
@@ -420,20 +413,6 @@ final class ParentStudyRoutes {
             return LocalDate.parse(text, format);
         } catch (DateTimeParseException e) {
             throw new Fail("Invalid date.");
-        }
-    }
-
-    /** Replaces "{today}" / "{today+n}" / "{today-n}" in an item's strings by that date (yyyy-MM-dd). */
-    private static void resolveToday(JsonElement item) {
-        for (Map.Entry<String, JsonElement> e : item.getAsJsonObject().entrySet()) {
-            if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isString()) {
-                Matcher m = TODAY.matcher(e.getValue().getAsString());
-                StringBuilder sb = new StringBuilder();
-                while (m.find()) {
-                    m.appendReplacement(sb, LocalDate.now().plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1).replace("+", ""))).toString());
-                }
-                e.setValue(new JsonPrimitive(m.appendTail(sb).toString()));
-            }
         }
     }
 }

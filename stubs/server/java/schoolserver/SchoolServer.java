@@ -7,6 +7,9 @@
  * token; later requests send it as HEADER_KEY_TOKEN and "Authorization: Bearer <token>". A route that
  * needs one answers HTTP 401 with Code 401 when it is missing, unknown or of the other role.
  * The string "{base}" in the data stands for this server's url().
+ * Seeded dates may be relative to the day the server starts: when the data is loaded, every
+ * "{today}", "{today+n}" or "{today-n}" in its strings becomes that date, as yyyy-MM-dd or, with a
+ * pattern after a colon ("{today-65:dd-MMM-yy}"), in that pattern (java.time, Locale.US).
  */
 package schoolserver;
 
@@ -24,10 +27,13 @@ import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -79,6 +85,32 @@ public class SchoolServer {
             this.user = user;
             this.sessionId = sessionId;
         }
+    }
+
+    private static final Pattern TODAY = Pattern.compile("\\{today([+-]\\d+)?(?::([^}]+))?}");
+
+    /** Replaces "{today}" / "{today+n}" / "{today-n}" (optionally ":pattern") in every string under the element. */
+    private static JsonElement resolveToday(JsonElement e, LocalDate today) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                entry.setValue(resolveToday(entry.getValue(), today));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, resolveToday(a.get(i), today));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
+            Matcher m = TODAY.matcher(e.getAsString());
+            StringBuilder sb = new StringBuilder();
+            while (m.find()) {
+                LocalDate day = today.plusDays(m.group(1) == null ? 0 : Integer.parseInt(m.group(1).replace("+", "")));
+                m.appendReplacement(sb, Matcher.quoteReplacement(m.group(2) == null ? day.toString()
+                        : day.format(DateTimeFormatter.ofPattern(m.group(2), Locale.US))));
+            }
+            return new com.google.gson.JsonPrimitive(m.appendTail(sb).toString());
+        }
+        return e;
     }
 
     /** An uploaded file part. */
@@ -154,6 +186,7 @@ public class SchoolServer {
     private SchoolServer(int port) throws IOException {
         db = JsonParser.parseReader(new InputStreamReader(
                 SchoolServer.class.getResourceAsStream("/schoolserver/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        resolveToday(db, LocalDate.now());
         HomeRoutes.register(this);
         TeacherLibraryRoutes.register(this);
         TeacherNotifyRoutes.register(this);

@@ -255,7 +255,7 @@ public class ChatTest extends ServerTestCase {
     public void uploadsNeedTenMegabytesAtMostAStorageUrlAndTheStoresConsent() throws Exception {
         ChatDetailActivity chat = teacherChatWith(0);
         View screen = chat.getWindow().getDecorView();
-        waitUntil(() -> screen.findViewById(R.id.iv_attachment).getVisibility() == View.VISIBLE);
+        waitUntil(() -> screen.findViewById(R.id.iv_attachment).getVisibility() == View.VISIBLE && shown(screen) == 3);
         File big = file("big.pdf", new byte[0]);
         try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
             f.setLength(11L * 1024 * 1024);
