@@ -145,7 +145,7 @@ public class TeacherLeaveTest extends ServerTestCase {
         waitUntil(() -> text(apply.getWindow().getDecorView(), R.id.tv_leave_remaining).equals("11"));
         date(apply, R.id.cv_from_date, 2026, 12, 21);
         date(apply, R.id.cv_to_date, 2026, 12, 24);
-        waitUntil(() -> text(apply.getWindow().getDecorView(), R.id.tv_no_of_days).equals("4 Days"));
+        waitUntil(() -> text(apply.getWindow().getDecorView(), R.id.tv_no_of_days).equals("4 Days") && validated(apply));
         type(apply.getWindow().getDecorView(), R.id.tv_reason_for_leave, "Family function.");
         apply.findViewById(R.id.tv_submit).performClick();
         waitUntil(() -> toast().equals("Leave request submitted for 4 day(s)."));
@@ -153,6 +153,17 @@ public class TeacherLeaveTest extends ServerTestCase {
         pick(apply, R.id.cv_leave_type, "Casual Leave");
         waitUntil(() -> text(apply.getWindow().getDecorView(), R.id.tv_leave_applied).equals("4"));
         assertEquals("7", text(apply.getWindow().getDecorView(), R.id.tv_leave_remaining));
+    }
+
+    /** The screen's own flag, set when the server's validation reply has arrived (the day count shows before it). */
+    private static boolean validated(ApplyLeaveActivity apply) {
+        try {
+            java.lang.reflect.Field flag = ApplyLeaveActivity.class.getDeclaredField("isValidate");
+            flag.setAccessible(true);
+            return flag.getBoolean(apply);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
