@@ -377,10 +377,6 @@ public class ChatTest extends ServerTestCase {
         return text(row(messages(screen), position), id);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String error() {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView message = d == null || !d.isShowing() ? null : d.findViewById(R.id.tv_message);

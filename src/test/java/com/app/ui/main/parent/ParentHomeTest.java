@@ -42,10 +42,6 @@ import schoolserver.SchoolServer;
 /** The parent home (tabs, drawer, toolbar, header), profile, password, account and log-out. */
 public class ParentHomeTest extends ServerTestCase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -92,10 +92,6 @@ public class ParentServicesTest extends ServerTestCase {
         return follow(home, type);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String text(Activity a, int id) {
         return text(a.getWindow().getDecorView(), id);
     }

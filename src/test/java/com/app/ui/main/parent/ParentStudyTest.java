@@ -390,10 +390,6 @@ public class ParentStudyTest extends ServerTestCase {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String error() {
         idle();
         Dialog d = ShadowDialog.getLatestDialog();

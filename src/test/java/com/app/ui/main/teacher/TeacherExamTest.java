@@ -85,10 +85,6 @@ public class TeacherExamTest extends ServerTestCase {
         return ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(i);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void enter(View row, int id, String text) {
         ((EditText) row.findViewById(id)).setText(text);
         ShadowLooper.idleMainLooper();

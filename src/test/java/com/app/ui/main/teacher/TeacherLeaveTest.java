@@ -229,10 +229,6 @@ public class TeacherLeaveTest extends ServerTestCase {
         return follow(home, type);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static String toast() {
         Toast t = ShadowToast.getLatestToast();
         return t == null || t.getView() == null ? "" : text(t.getView(), R.id.tv_toast);

@@ -50,10 +50,6 @@ public class TeacherLibraryTest extends ServerTestCase {
         return follow(home, type);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The row at a position once the list has more rows than that. */
     private static View row(View list, int position) {
         RecyclerView rv = (RecyclerView) list;
