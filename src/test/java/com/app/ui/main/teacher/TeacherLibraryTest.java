@@ -194,6 +194,9 @@ public class TeacherLibraryTest extends ServerTestCase {
     public void aBranchSwitchReloadsTheLibraryWithThatBranchsBooks() {
         LibraryActivity library = drawer(R.id.ll_library, LibraryActivity.class);
         row(page(library, CurrentIssuedFragment.class).getView().findViewById(R.id.recycler_view), 0);
+        // the screen asks twice on opening (start and resume): let the second reply land before switching
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         TeacherModel teacher = MyApplication.getInstance().getUserPrefs().getLoggedInTeacher();
         teacher.setDefaultBranchId("br-2");
         MyApplication.getInstance().getUserPrefs().updateLoggedInTeacher(teacher);
