@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,6 +71,8 @@ import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -435,6 +439,19 @@ public class ParentServicesTest extends ServerTestCase {
         String url = nextStarted(files).getStringExtra("DATA");
         assertEquals(server.url() + "GetPaymentUrl/account/ViewFile?filename=inst-1/Downloadlink/class-v-book-list.txt", url);
         assertTrue(http(url, Map.of(), null).startsWith("Class V book list 2026-27"));
+    }
+
+    @Test
+    public void theDownloadButtonAsksForMediaPermissionsTheManifestDeclares() throws Exception {
+        DownloadActivity downloads = drawer(R.id.ll_downloads, DownloadActivity.class);
+        row(downloads.findViewById(R.id.recycler_view), 0).performClick();
+        DownloadDetailActivity files = follow(downloads, DownloadDetailActivity.class);
+        row(files.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_download).performClick();
+        List<String> asked = Arrays.asList(shadowOf(files).getLastRequestedPermission().requestedPermissions);
+        assertEquals(List.of(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO), asked);
+        String[] declared = files.getPackageManager()
+                .getPackageInfo(files.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).containsAll(asked));
     }
 
     @Test
