@@ -53,7 +53,9 @@ import com.rest.WebRequestHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -442,7 +444,7 @@ public abstract class AppBaseActivity extends BaseActivity implements WebService
      * Bytes over 1048576 rounded to two decimals, e.g. 1572864 bytes gives 1.5.
      */
     public double filesize_in_megaBytes(File filepath) {
-        return Double.parseDouble(new DecimalFormat("#.##").format(filepath.length() / 1048576.0));
+        return Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(filepath.length() / 1048576.0));
     }
 
     /**
