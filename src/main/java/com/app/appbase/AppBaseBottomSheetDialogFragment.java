@@ -138,8 +138,8 @@ public abstract class AppBaseBottomSheetDialogFragment extends BaseBottomSheetDi
 
     @Override
     public void onWebRequestCall(WebRequest webRequestData) {
-        // All three callbacks pass to the activity's onWebRequestCall; with no attached activity
-        // the callback is ignored.
+        // The call and pre-response callbacks pass to the activity's onWebRequestCall and the
+        // response to its onWebRequestResponse; with no attached activity the callback is ignored.
         if (getActivity() != null)
             ((AppBaseActivity) getActivity()).onWebRequestCall(webRequestData);
     }
@@ -153,7 +153,7 @@ public abstract class AppBaseBottomSheetDialogFragment extends BaseBottomSheetDi
     @Override
     public void onWebRequestResponse(WebRequest webRequestData) {
         if (getActivity() != null)
-            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequestData);
+            ((AppBaseActivity) getActivity()).onWebRequestResponse(webRequestData);
     }
 
     @Override
