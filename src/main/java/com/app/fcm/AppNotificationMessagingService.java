@@ -117,10 +117,9 @@ public class AppNotificationMessagingService extends NotificationMessagingServic
         // Clearing the task restarts the app from the splash screen rather than on top of whatever
         // was open.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // A fixed request code with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and posting a new one overwrites the extras, so tapping an older
-        // notification opens the newest payload.
-        int requestCode = 102;
+        // A time-based request code gives each notification its own PendingIntent, so tapping an
+        // older notification opens its own payload.
+        int requestCode = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getActivity(this,
                 requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 

@@ -99,7 +99,6 @@ public class PushTest extends ServerTestCase {
         assertEquals("Sports day is on Friday.", notification.extras.getString(NotificationCompat.EXTRA_TEXT));
         Bitmap big = notification.extras.getParcelable(NotificationCompat.EXTRA_PICTURE);
         assertTrue(big.getWidth() < 800);
-        assertEquals(102, shadowOf(notification.contentIntent).getRequestCode());
         assertEquals(SplashActivity.class.getName(), tapped(notification).getComponent().getClassName());
     }
 
@@ -107,7 +106,9 @@ public class PushTest extends ServerTestCase {
     public void tappingAPushOpensTheSplashWhichHandsTheScreenToTheParentHome() {
         signInParent();
         push("title", "Notice", "body", "New notice", "myclick_action", "Notification", "UserType", "0");
-        SplashActivity splash = launch(SplashActivity.class, tapped(shown()));
+        Notification older = shown();
+        push("title", "Alert", "body", "New alert", "myclick_action", "Alert", "UserType", "0");
+        SplashActivity splash = launch(SplashActivity.class, tapped(older));
         MainActivity home = follow(splash, MainActivity.class);
         assertEquals(NotificationActivity.class.getName(), started(home));
     }
