@@ -215,7 +215,7 @@ public class ImageEditerActivity extends AppBaseActivity
 
                                 // The upload only happens when both the teacher and the assignment
                                 // data exist; otherwise the image is saved locally and the
-                                // progress bar stays visible.
+                                // progress bar is dismissed.
                                 if(model != null && anObject != null){
 
                                     model.getSession();
@@ -232,6 +232,8 @@ public class ImageEditerActivity extends AppBaseActivity
                                     saveImageRequestModel.AttFile1 = new File(imagePath);
 
                                     uploadImage(saveImageRequestModel);
+                                } else {
+                                    dismissProgressBar();
                                 }
                             }
 
