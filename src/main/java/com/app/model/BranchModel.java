@@ -52,4 +52,9 @@ public class BranchModel extends AppBaseModel {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
 }
