@@ -135,15 +135,15 @@ public class HolidayListModel extends AppBaseModel {
     }
 
     /**
-     * Equality compares the raw id field only, with hashCode using the same field; this throws if
-     * this model's id is null.
+     * Equality compares the raw id field only, with hashCode using the same field; a null id is
+     * compared like any other value.
      */
     @Override
     public boolean equals(Object obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         HolidayListModel model = (HolidayListModel) obj;
-        return Id.equals(model.Id);
+        return Objects.equals(Id, model.Id);
     }
 
     @Override
