@@ -172,7 +172,11 @@ public class LeaveApprovedRejectedDialog extends AppBaseDialogFragment {
 
     @Override
     public void onClick(View v) {
-        // The remarks check runs before the switch, so an empty reason also blocks close and the
+        if (v.getId() == R.id.iv_close) {
+            dismiss();
+            return;
+        }
+        // The remarks check runs before the switch, so an empty reason also blocks the
         // attachment card.
         String remarks = tv_reason_for_leave.getText().toString().trim();
         if (TextUtils.isEmpty(remarks)) {
@@ -181,7 +185,7 @@ public class LeaveApprovedRejectedDialog extends AppBaseDialogFragment {
         }
 
         LeaveDetailModel model = getLeaveDetailModel();
-        // Without a model every tap, close included, does nothing.
+        // Without a model every tap other than close does nothing.
         if (model == null) return;
         UpdateLeaveStatusRequestModel request = new UpdateLeaveStatusRequestModel();
         request.Id = model.getId();
