@@ -299,9 +299,9 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
                     return;
                 }
                 File file = new File(path);
-                // The extension is everything after the first dot, so "notes.v2.pdf" gives
-                // "v2.pdf" and the MIME lookup can return null.
-                String ex = file.getName().substring(file.getName().indexOf(".") + 1);
+                // The extension is everything after the last dot, so "notes.v2.pdf" gives
+                // "pdf".
+                String ex = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ex);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(activity.getFilePath(url), type);
