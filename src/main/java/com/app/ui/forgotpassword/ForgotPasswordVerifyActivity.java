@@ -78,7 +78,7 @@ public class ForgotPasswordVerifyActivity extends AppBaseActivity {
         if (id == R.id.tv_resend) {
             callForgotPassword();
         } else if (id == R.id.tv_verify) {
-            goToDashboardActivity(null);
+            callForgotPasswordVerify();
         }
     }
 
