@@ -97,7 +97,8 @@ public class LoginActivity extends AppBaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_web_link:
-                String finalUrl = getResources().getString(R.string.web_address);
+                String finalUrl = appLinkModel != null && isValidString(appLinkModel.getWeblink()) ?
+                        appLinkModel.getWeblink() : getResources().getString(R.string.web_address);
                 if (!isValidString(finalUrl)) {
                     return;
                 }
