@@ -59,7 +59,7 @@ public class MobileLoginActivity extends AppBaseActivity {
                 callResendOtp();
                 break;
             case R.id.tv_verify_mobile:
-                goToDashboardActivity(null);
+                callVerifyOtp();
                 break;
         }
     }
@@ -70,9 +70,12 @@ public class MobileLoginActivity extends AppBaseActivity {
 
     private void callVerifyOtp() {
         String verifyOtp = otp_view.getOTP();
-        if (verifyOtp == null || verifyOtp.trim().isEmpty() || verifyOtp.trim().length() != 6) {
+        if (verifyOtp == null || verifyOtp.trim().isEmpty() || verifyOtp.trim().length() != 6
+                || !verifyOtp.trim().equals(getOtp())) {
             showErrorMsg("Please enter valid otp.");
+            return;
         }
+        goToDashboardActivity(null);
     }
 
     @Override
