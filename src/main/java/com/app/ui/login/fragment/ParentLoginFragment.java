@@ -404,6 +404,9 @@ public class ParentLoginFragment extends AppBaseFragment {
     }
 
     private void goToMainActivity(Bundle bundle) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), MainActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -412,8 +415,7 @@ public class ParentLoginFragment extends AppBaseFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        // This check runs after startActivity, so only the transition animation is skipped when
-        // the fragment is detached.
+        // The activity is checked again before the transition animation is applied.
         if (getActivity() == null) {
             return;
         }
