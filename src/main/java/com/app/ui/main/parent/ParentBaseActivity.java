@@ -63,6 +63,7 @@ import com.daimajia.slider.library.Tricks.ViewPagerEx;
 import com.fcm.NotificationModal;
 import com.fcm.PushNotificationHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -420,13 +421,18 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements
         // The argument to fetch is the cache expiration in seconds. Values fetched within the last
         // 30 seconds are reused instead of requesting new ones.
         firebaseRemoteConfig.fetch(30)
-                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
+                .onSuccessTask(new SuccessContinuation<Void, Boolean>() {
                     @Override
-                    public void onComplete(Task<Void> task) {
+                    public Task<Boolean> then(Void unused) {
+                        return firebaseRemoteConfig.activate();
+                    }
+                })
+                .addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+                    @Override
+                    public void onComplete(Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            // Fetched values take effect only after activate, so getString on the
-                            // next line reads the newly fetched update type.
-                            firebaseRemoteConfig.activate();
+                            // Fetched values take effect only after activate, which has completed
+                            // here, so getString on the next line reads the newly fetched update type.
                             // "1" forces an immediate update, anything else is flexible
                             app_update_type = firebaseRemoteConfig.getString("app_update_type");
                             printLog("InAppUpdateManager", " app_update_type " + app_update_type);
@@ -962,14 +968,16 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements
                 boolean downloading = true;
 
                 while (downloading) {
-
+                    Cursor cursor = null;
                     try {
                         DownloadManager.Query q = new DownloadManager.Query();
                         q.setFilterById(downloadId);
 
-                        Cursor cursor = manager.query(q);
-                        if (cursor == null || cursor.getCount() == 0)
+                        cursor = manager.query(q);
+                        if (cursor == null || cursor.getCount() == 0) {
+                            downloading = false;
                             continue;
+                        }
                         cursor.moveToFirst();
                         int bytes_downloaded = cursor.getInt(cursor
                                 .getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
@@ -1013,6 +1021,9 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (cursor != null)
+                            cursor.close();
                     }
                 }
 
