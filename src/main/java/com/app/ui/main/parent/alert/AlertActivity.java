@@ -1,5 +1,6 @@
 package com.app.ui.main.parent.alert;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Patterns;
 import android.view.View;
@@ -229,13 +230,17 @@ public class AlertActivity extends ParentBaseActivity {
                                     return;
 
                                 File file = new File(pathData);
-                                // The type comes from the text after the first dot, so for
-                                // "report.v2.pdf" the lookup uses "v2.pdf".
-                                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().indexOf(".") + 1));
+                                // The type comes from the text after the last dot, so for
+                                // "report.v2.pdf" the lookup uses "pdf".
+                                String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.getName().substring(file.getName().lastIndexOf(".") + 1));
                                 // Lets the viewer app read the local file through the URI it gets.
                                 target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 target.setDataAndType(getFilePath(url), type);
-                                startActivity(target);
+                                try {
+                                    startActivity(target);
+                                } catch (ActivityNotFoundException e) {
+                                    showErrorMsg("No app found to open this file");
+                                }
                             } else {
                                 downloadFile(url);
                             }
