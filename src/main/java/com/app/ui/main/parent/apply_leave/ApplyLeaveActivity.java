@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form for applying for a student's leave: a from date, a to date, a reason, and one optional
@@ -263,7 +264,7 @@ public class ApplyLeaveActivity extends ParentBaseActivity {
      * one before sending the request.
      */
     private void submit() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String reason = tv_reason_for_leave.getText().toString().trim();
         Object cv_from_date = tv_from_date.getTag();
         if(cv_from_date==null){
