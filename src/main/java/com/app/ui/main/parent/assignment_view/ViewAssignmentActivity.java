@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Reuses the submit layout as a read-only view: inputs are locked and the upload, attach and
@@ -240,7 +241,7 @@ public class ViewAssignmentActivity extends ParentBaseActivity {
      * rather than null, so a bad date quietly becomes today.
      */
     public Calendar parseDateToCalendar(String dateStr) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
         Calendar localCalendar = Calendar.getInstance();
         try {
             Date date = formatter.parse(dateStr);
