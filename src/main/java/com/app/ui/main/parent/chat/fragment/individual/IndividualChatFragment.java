@@ -391,20 +391,29 @@ public class IndividualChatFragment extends AppBaseFragment {
         adapter.setLoadMore(loadingNextData);
     }
 
+    private void abandonPageLoad() {
+        setLoadingNextData(false);
+        currentPages--;
+    }
+
     private void getNotifications() {
         // The flag is raised first so scroll events cannot start a second request.
         // onWebRequestResponse clears it.
         setLoadingNextData(true);
         if (facultyModel == null) {
+            abandonPageLoad();
             return;
         }
         UserModel userModel = getUserModel();
         if (userModel == null) {
+            abandonPageLoad();
             return;
         }
         StudentModel studentModel = userModel.getStudentModel();
-        if (studentModel == null)
+        if (studentModel == null) {
+            abandonPageLoad();
             return;
+        }
         ChatRequestModel chatRequestModel = new ChatRequestModel();
         chatRequestModel.SenderId = studentModel.getId();
         chatRequestModel.ReceiverId = facultyModel.getFacultyId();
@@ -792,7 +801,7 @@ public class IndividualChatFragment extends AppBaseFragment {
         if (!groupChatResponseModel.isError()) {
             List<ChatModel> data = groupChatResponseModel.getData();
             // An empty page marks the end, so loadMoreData stops asking for more pages.
-            if (data.size() == 0) {
+            if (data == null || data.size() == 0) {
                 totalPages = currentPages;
             }
             // Page 1 replaces the list, and later pages are appended.
