@@ -10,6 +10,7 @@ import com.app.appbase.AppBaseActivity;
 import com.app.appbase.AppBaseRecycleAdapter;
 import com.app.model.FacultyModel;
 import com.base.BaseRecycleAdapter;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -122,10 +123,14 @@ public class ChatListAdapter extends AppBaseRecycleAdapter {
             }
 
             String image = model.getPhoto();
-            // A row without a photo is left untouched, so a recycled view may keep its previous
-            // image.
+            // A row without a photo shows the placeholder, so a recycled view does not keep its
+            // previous image.
             if (isValidString(image)) {
                 ((AppBaseActivity) getContext()).loadImage(getContext(), iv_teacher_image, pb_image, image, R.drawable.no_image, 50);
+            } else {
+                Glide.with(getContext()).clear(iv_teacher_image);
+                updateViewVisibitity(pb_image, View.GONE);
+                iv_teacher_image.setImageResource(R.drawable.no_image);
             }
         }
 
