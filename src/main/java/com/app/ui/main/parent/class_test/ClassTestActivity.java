@@ -226,6 +226,9 @@ public class ClassTestActivity extends ParentBaseActivity {
 			}
 		}
 
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// The empty-state text follows the final list size, whatever path the response took.
 		if (list.size() > 0) {
 			updateViewVisibility(tv_no_record_found, View.GONE);
