@@ -74,6 +74,7 @@ public class MenuAdapter extends AppBaseRecycleAdapter {
             }
             // Local items always show the fixed label "Time Table" with a green multiply tint,
             // whatever name the model holds.
+            iv_menu_image.clearColorFilter();
             if (item.isLocal()) {
                 ((AppBaseActivity)getContext()).loadImage(getContext(),iv_menu_image,null,item.getIcon(),R.drawable.calendar_icon_3x);
                 iv_menu_image.setColorFilter(ContextCompat.getColor(getContext(),R.color.colorGreen), PorterDuff.Mode.MULTIPLY);
