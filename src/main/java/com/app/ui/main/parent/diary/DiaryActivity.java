@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the diary for one selected date and reloads it when the date, student, session or swipe
@@ -403,7 +404,7 @@ public  class DiaryActivity extends ParentBaseActivity {
         StudentDiaryRequestModel model = new StudentDiaryRequestModel();
         // The request date is always built from the tagged Calendar, for example "05-Mar-2024", so
         // it does not depend on the displayed format.
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String date1 = formatter.format(selectedDate.getTime());
 
         model.WorkDate = date1;
