@@ -1,5 +1,6 @@
 package com.app.ui.main.parent.diary.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
@@ -60,6 +61,7 @@ public class DiaryAdapter extends AppBaseRecycleAdapter {
         private final RecyclerView recycler_view;
         private final LinearLayout ll_submit_status;
         private final TextView tv_submit_status;
+        private final ColorStateList defaultStatusColors;
         private DiaryChildAdapter adapter;
 
         public ViewHolder(View view) {
@@ -67,6 +69,7 @@ public class DiaryAdapter extends AppBaseRecycleAdapter {
             tv_date = view.findViewById(R.id.tv_date);
             ll_submit_status = view.findViewById(R.id.ll_submit_status);
             tv_submit_status = view.findViewById(R.id.tv_submit_status);
+            defaultStatusColors = tv_submit_status.getTextColors();
             tv_subject_name = view.findViewById(R.id.tv_subject_name);
             tv_home_work = view.findViewById(R.id.tv_home_work);
             recycler_view = view.findViewById(R.id.recycler_view);
@@ -107,10 +110,12 @@ public class DiaryAdapter extends AppBaseRecycleAdapter {
             tv_date.setText(data.getDate());
             tv_submit_status.setText(data.getStatus());
             tv_subject_name.setText(data.getSubject());
-            // The colour is set only for pending entries and never reset, so a recycled row can
-            // keep red text after being bound to a non-pending entry.
+            // Pending entries show red text; other entries get the layout's original colour back,
+            // so a recycled row does not keep the red of a previous entry.
             if (data.isPending()) {
                 tv_submit_status.setTextColor(getContext().getResources().getColor(R.color.color_red));
+            } else {
+                tv_submit_status.setTextColor(defaultStatusColors);
             }
             setTextViewHTML(tv_home_work, data.getHwtext());
         }
