@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the video list for the selected date, reloaded on date pick, swipe, student change and
@@ -268,9 +269,9 @@ public class TodayVideoActivity extends ParentBaseActivity {
 
         StudentDiaryRequestModel webRequestModel = new StudentDiaryRequestModel();
 
-        // The server receives a date like "05-Mar-2024"; MMM follows the default locale, so month
-        // names change with device language.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
+        // The server receives a date like "05-Mar-2024"; MMM is formatted in English whatever the
+        // device language.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
         String currentDateStr = simpleDateFormat.format(currentDate.getTime());
         webRequestModel.WorkDate = currentDateStr;
         webRequestModel.InstituteId = userModel.getDefaultInstituteId();
