@@ -127,12 +127,12 @@ public class ExaminationActivity extends ParentBaseActivity {
 
                 // The cast holds because initRecyclerView installs a vertical LinearLayoutManager.
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                // Returns RecyclerView.NO_POSITION (-1) on an empty list, which disables refresh
-                // until rows appear.
+                // Returns RecyclerView.NO_POSITION (-1) on an empty list, which keeps refresh
+                // enabled since nothing can scroll.
                 int scrollPosition = layoutManager.findFirstVisibleItemPosition();
                 printLog("scrollPosition", "" + scrollPosition);
 
-                if (scrollPosition == 0) {
+                if (scrollPosition == 0 || scrollPosition == RecyclerView.NO_POSITION) {
                     swipe_refresh.setEnabled(true);
 
                 } else {
@@ -205,6 +205,8 @@ public class ExaminationActivity extends ParentBaseActivity {
 
         // Cleared first, so any failure leaves the list empty and shows the no-record view.
         list.clear();
+        tv_over_all.setText("");
+        tv_rank.setText("");
         if (responseModel != null) {
             if (responseModel.isError()) {
                 String msg = responseModel.getMessage();
@@ -216,8 +218,8 @@ public class ExaminationActivity extends ParentBaseActivity {
                 if (dataModel != null) {
                     ExaminationModel examinationModel = dataModel.getExam();
                     if (examinationModel != null) {
-                        // The overall and rank text change only when an exam block arrives; on
-                        // errors they keep their previous values.
+                        // The overall and rank text are filled only when an exam block arrives; on
+                        // errors they stay empty.
                         tv_over_all.setText(examinationModel.getOverAllText());
                         tv_rank.setText(examinationModel.getRankText());
 
