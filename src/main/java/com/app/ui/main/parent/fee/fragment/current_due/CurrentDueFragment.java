@@ -104,13 +104,16 @@ public class CurrentDueFragment extends AppBaseFragment {
 
 	/**
 	 * Sums due amount and discount over every fee type of every row, e.g. dues 500 and 250 give
-	 * 750. A row with a null type list would throw here.
+	 * 750. A row with a null type list adds nothing.
 	 */
 	private void updateTotalDueFees() {
 		totalDueFees = 0;
 		totalDiscount = 0;
 		for (CurrentDueModel model : list) {
 			List<TypeListModel> typeList = model.getTypeList();
+			if (typeList == null) {
+				continue;
+			}
 			for (TypeListModel subModel : typeList) {
 				totalDueFees += subModel.getDueAmt();
 				totalDiscount += subModel.getCurrentDiscount();
