@@ -122,18 +122,18 @@ public class TotalDueFragment extends AppBaseFragment {
 
                 if (clickedView.getId() == R.id.ll_layout) {
 
-                    // Both branches invert every child, so children that disagreed with the group
-                    // stay out of step.
+                    // Both branches set every child to the group's new state, so children that
+                    // disagreed with the group come back in step.
                     if (item.isSelected()) {
 
                         for (TypeListModel subItem : typeList) {
-                            subItem.setSelected(!subItem.isSelected());
+                            subItem.setSelected(false);
                         }
 
                     } else {
 
                         for (TypeListModel subItem : typeList) {
-                            subItem.setSelected(!subItem.isSelected());
+                            subItem.setSelected(true);
                         }
 
                     }
