@@ -100,6 +100,7 @@ public class TotalDueAdapter extends AppBaseRecycleAdapter {
                 cb_box.setActivated(item.isSelected());
             } else {
                 // non-editable fees are always selected
+                ll_layout.setOnClickListener(null);
                 cb_box.setActivated(true);
                 // Non-editable groups are forced to selected on every bind and never get a click
                 // listener.
