@@ -272,15 +272,17 @@ public class LibrarySearchActivity extends ParentBaseActivity {
     @Override
     public void onStudentChange(StudentModel studentModel) {
         super.onStudentChange(studentModel);
-        // Reloads using the current page counter; the filter text is read again from both fields.
-        getStudentLibrary();
+        // Reloads from page 1; the filter text is read again from both fields.
+        currentPages = 0;
+        loadMoreData();
     }
 
     @Override
     public void onClickSession(SessionModel item) {
         super.onClickSession(item);
         getDashBoardData();
-        getStudentLibrary();
+        currentPages = 0;
+        loadMoreData();
     }
 
     @Override
@@ -438,7 +440,7 @@ public class LibrarySearchActivity extends ParentBaseActivity {
 
 
             // An empty page marks the last page
-            if (bookList.size() == 0) {
+            if (bookList == null || bookList.size() == 0) {
                 totalPages = currentPages;
             }
 
