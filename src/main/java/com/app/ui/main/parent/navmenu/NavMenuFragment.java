@@ -889,10 +889,9 @@ public class NavMenuFragment extends AppBaseFragment {
         setUserData();
         List<WebLinkModel> weblinks = userModel.getWebLink();
         // The list is cleared before the null check, so a user with no web links ends up with an
-        // empty list. In that case the adapter refresh and the divider update below are skipped.
+        // empty list. The adapter refresh and the divider update below still run in that case.
         list.clear();
-        if (weblinks == null) return;
-        list.addAll(weblinks);
+        if (weblinks != null) list.addAll(weblinks);
         if (adapter != null) adapter.notifyDataSetChanged();
         // The divider above the link list stays in place (INVISIBLE, not GONE) when there are no
         // links, so the layout does not shift.
@@ -1044,7 +1043,7 @@ public class NavMenuFragment extends AppBaseFragment {
                         tv_profile.setText(model.getTitle());
                     }
                     if (model.getID().equalsIgnoreCase("ATTENDANCE")) {
-                        if (!status) updateViewVisibility(ll_attendance, View.VISIBLE);
+                        if (!status) updateViewVisibility(ll_attendance, View.GONE);
                         else updateViewVisibility(ll_attendance, View.VISIBLE);
                         tv_attendance.setText(model.getTitle());
                     }
