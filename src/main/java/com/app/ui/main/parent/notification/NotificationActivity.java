@@ -113,9 +113,9 @@ public class NotificationActivity extends ParentBaseActivity {
                             File file = new File(filePath);
 
                             MimeTypeMap mime = MimeTypeMap.getSingleton();
-                            // The extension is everything after the first dot in the file name, so
-                            // "a.b.pdf" gives "b.pdf".
-                            String ext = file.getName().substring(file.getName().indexOf(".") + 1);
+                            // The extension is everything after the last dot in the file name, so
+                            // "a.b.pdf" gives "pdf".
+                            String ext = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                             String type = mime.getMimeTypeFromExtension(ext);
 
                             // Lets the viewer app read the file URI.
@@ -202,6 +202,8 @@ public class NotificationActivity extends ParentBaseActivity {
         // Old rows are cleared before parsing, so a failed or null response leaves the list empty
         // and shows the empty-state text.
         list.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         if (res != null) {
             if (!res.isError()) {
                 List<AlertModel> list = res.getData();
