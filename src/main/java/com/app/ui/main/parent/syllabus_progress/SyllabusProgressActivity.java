@@ -523,6 +523,15 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
         subjectList.clear();
         paperList.clear();
         chapterList.clear();
+        paperListFilter.clear();
+        chapterListFilter.clear();
+
+        tv_subject_name.setText("");
+        tv_subject_name.setTag(null);
+        tv_Paper_name.setText("");
+        tv_Paper_name.setTag(null);
+        tv_topic_name.setText("");
+        tv_topic_name.setTag(null);
 
         SyllabusDropResponseModel syllabusResponseModel = response.getResponsePojo(SyllabusDropResponseModel.class);
         if (syllabusResponseModel != null) {
