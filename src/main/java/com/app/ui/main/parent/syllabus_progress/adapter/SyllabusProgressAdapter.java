@@ -94,21 +94,23 @@ public class SyllabusProgressAdapter extends AppBaseRecycleAdapter {
             // The percent sign is appended here, so getPercentText is expected to hold only the
             // number, e.g. "75" shows as "75%".
             tv_progress.setText(chapterModel.getPercentText() + "%");
+            iv_play.clearColorFilter();
             List<VideoLinkModel> videoList = chapterModel.getVideoLinks();
             // Only the first video link decides the play icon tint; the icon turns green only when
             // that link is non-empty and a valid URL.
             if (videoList != null && videoList.size() > 0) {
                 VideoLinkModel videoLinkModel = videoList.get(0);
                 if (videoLinkModel != null && isValidString(videoLinkModel.getLink())) {
-                    // A recycled row is never reset to its untinted state here, so a green filter
-                    // from an earlier chapter can stay on a row without a video.
+                    // The filter is cleared before this check, so a recycled row without a video
+                    // stays untinted.
                     if (URLUtil.isValidUrl(videoLinkModel.getLink()))
                         iv_play.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
                 }
             }
+            iv_info.clearColorFilter();
             String description = chapterModel.getDescription();
             if (isValidString(description)) {
-                // Same rule for the info icon: green only when a description exists, never cleared
+                // Same rule for the info icon: green only when a description exists, cleared
                 // on rebind.
                 iv_info.setColorFilter(ContextCompat.getColor(getContext(), R.color.colorGreen), PorterDuff.Mode.SRC_IN);
             }
