@@ -190,9 +190,8 @@ public class StudentPopupWindow {
             if (student != null) {
                 StudentModel model = new StudentModel();
                 model.setId(user.getDefaultStudentId());
-                // The index is looked up in the user's list but applied to this.student, so both
-                // must hold the same order.
-                int indexOf = student.indexOf(model);
+                // The index is looked up in and applied to this.student, the list the adapter shows.
+                int indexOf = this.student.indexOf(model);
                 if (indexOf > -1) {
                     // Makes the default student current without saving; a click is what persists a
                     // choice.
