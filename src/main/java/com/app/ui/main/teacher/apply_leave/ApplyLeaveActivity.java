@@ -133,6 +133,7 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
         updateViewVisibility(ll_one_day, View.GONE);
 
         ll_leave_balance.setOnClickListener(this);
+        cv_no_of_days.setOnClickListener(this);
 
         cv_leave_type.setOnClickListener(this);
         tv_full_day.setOnClickListener(this);
@@ -376,11 +377,12 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
                     Calendar startDate = (Calendar) startDateTag;
                     Calendar endDate = (Calendar) endDateTag;
 
-                    // Absolute difference, so the count does not depend on which date was picked
-                    // first. Integer division drops any partial day, e.g. the same date gives 0
-                    // and consecutive dates give 1.
-                    long diff = Math.abs(startDate.getTimeInMillis() - endDate.getTimeInMillis());
-                    long days = diff / (24 * 60 * 60 * 1000);
+                    // The difference runs from start to end, so a to-date before the from-date
+                    // gives a negative count. Each date keeps the time of day it was picked, so
+                    // the count is rounded to whole days, e.g. the same date gives 0 and
+                    // consecutive dates give 1.
+                    long diff = endDate.getTimeInMillis() - startDate.getTimeInMillis();
+                    long days = Math.round(diff / (24d * 60 * 60 * 1000));
 
                     Object object =  tv_leave_balance.getTag();
 
