@@ -310,9 +310,14 @@ public class GroupChatFragment extends AppBaseFragment {
 
         }
 
+        if(this.adapter != null)
+        {
+            this.adapter.notifyDataSetChanged();
+        }
+
         ChatRequestModel chatRequestModel = getChatRequestModel();
-        // When a pending group chat is found, the adapter is not notified in this branch; the list
-        // is refreshed only on the next load. ChatType must not be null.
+        // The adapter has already been notified above, before a pending group chat is opened.
+        // ChatType must not be null.
         if(chatRequestModel != null && chatRequestModel.ChatType.equalsIgnoreCase("G"))
         {
             ChatClassModel chatClassModel = new ChatClassModel();
