@@ -361,9 +361,14 @@ public class IndividualChatFragment extends AppBaseFragment {
 
         }
 
+        if(this.adapter != null)
+        {
+            this.adapter.notifyDataSetChanged();
+        }
+
         ChatRequestModel chatRequestModel = getChatRequestModel();
         // For a pending individual chat, the matching row's students are fetched and the chat is
-        // opened in handleStudentListResponse; other rows are not notified here.
+        // opened in handleStudentListResponse; the whole list is notified above.
         if(chatRequestModel != null && chatRequestModel.ChatType.equalsIgnoreCase("I"))
         {
             ChatClassModel chatClassModel = new ChatClassModel();
