@@ -125,8 +125,8 @@ public class IndividualChatAdapter extends AppBaseRecycleAdapter
             List<StudentListModel> student = model.getStudent();
             // The plain tag holds the adapter position that onClick passes to performItemClick.
             iv_expend_more.setTag(position);
-            // With a null student list the child list, its click hook and the empty text are left
-            // as the recycled row had them.
+            // With a null student list the child list is cleared and the empty text is hidden, so a
+            // recycled row does not keep the students of a different class.
             if (student != null) {
                 // keyed tag carries the number of students in this class
                 iv_expend_more.setTag(R.id.iv_expend_more, student.size());
@@ -156,6 +156,11 @@ public class IndividualChatAdapter extends AppBaseRecycleAdapter
                 } else {
                     updateViewVisibitity(tv_no_record_found, View.VISIBLE);
                 }
+            } else {
+                adapter = null;
+                recycler_view.setAdapter(null);
+                recycler_view.setTag(position);
+                updateViewVisibitity(tv_no_record_found, View.GONE);
             }
             
         }
