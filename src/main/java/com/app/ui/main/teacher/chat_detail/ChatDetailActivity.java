@@ -101,7 +101,8 @@ public class ChatDetailActivity extends TeacherBaseActivity {
      */
     int count = 0;
     /**
-     * True until the first scroll-triggered load, which resets paging to page 1 before loading.
+     * True until the first scroll-triggered load, which resets paging to page 1 before loading
+     * if no page has been requested yet.
      */
     boolean isOnCreate = true;
 
@@ -290,7 +291,7 @@ public class ChatDetailActivity extends TeacherBaseActivity {
                 // and cleared on any response.
                 if (!loadingNextData) {
                     if (totalItemCount <= (lastVisibleItemPosition + 3)) {
-                        if (isOnCreate) {
+                        if (isOnCreate && currentPages == 0) {
                             currentPages = 0;
                             totalPages = TOTAL_PAGES;
                             isOnCreate = false;
@@ -453,8 +454,11 @@ public class ChatDetailActivity extends TeacherBaseActivity {
             if (cancel) {
                 // The newest file in SoundRecorder by lastModified is taken to be the recording
                 // that just stopped. getLatestFilefromDir returns null for an empty or unreadable
-                // folder, and latestFile is dereferenced without a check in this cancel branch.
+                // folder, in which case there is nothing to delete.
                 File latestFile = getLatestFilefromDir(new File(android.os.Environment.getExternalStorageDirectory() + "/SoundRecorder/").getPath());
+                if (latestFile == null) {
+                    return;
+                }
                 printLog("Last Created File", latestFile.getName() + "     " + latestFile.getPath());
                 if (latestFile.exists()) {
                     latestFile.delete();
@@ -925,8 +929,8 @@ public class ChatDetailActivity extends TeacherBaseActivity {
         if (!responseModel.isError()) {
             final List<ChatModel> notificationModels = responseModel.getData();
             // An empty page marks the end, so loadMoreData stops requesting. A null data list
-            // would throw here.
-            if (notificationModels.size() == 0) {
+            // counts as empty.
+            if (notificationModels == null || notificationModels.size() == 0) {
                 totalPages = currentPages;
             }
 
