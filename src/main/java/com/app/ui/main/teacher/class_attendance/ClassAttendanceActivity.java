@@ -1092,13 +1092,15 @@ public class ClassAttendanceActivity extends TeacherBaseActivity {
 
     /**
      * The old students are cleared even when the reply is missing or an error. A null reply
-     * returns before the adapter is notified, so the screen can briefly show rows the list no
-     * longer has.
+     * still notifies the adapter before returning, so the screen shows the emptied list.
      */
     private void handleAttendanceListResponse(WebRequest request) {
         list.clear();
         ClassAttendanceResponseModel response = request.getResponsePojo(ClassAttendanceResponseModel.class);
         if (response == null) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
