@@ -752,12 +752,15 @@ public class ClassTestActivity extends TeacherBaseActivity {
     private void handleClassTestListResponse(WebRequest webRequest) {
         ExamMarkListResponseModel model = (ExamMarkListResponseModel) webRequest.getResponsePojo(ExamMarkListResponseModel.class);
 
-        // The old marks are removed even when the response is null. On a null response the early
-        // return skips notifyDataSetChanged, so the screen may still show rows that are no longer
+        // The old marks are removed even when the response is null. On a null response the adapter
+        // is refreshed before the early return, so the screen never shows rows that are no longer
         // in the list.
         list.clear();
 
         if (model == null) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         } else {
             if (!model.isError()) {
