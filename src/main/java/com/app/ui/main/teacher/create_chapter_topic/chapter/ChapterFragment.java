@@ -340,6 +340,11 @@ public class ChapterFragment extends AppBaseFragment {
                                 list.set(index, model);
                                 adapter.notifyItemChanged(index);
                             }
+                        } else if (model.getStatus() == 1) {
+                            // A new chapter has no id until the server assigns one, so the
+                            // activity reloads the list.
+                            if (getActivity() != null)
+                                ((CreateChapterTopicActivity) getActivity()).gerChapter();
                         }
                     }
                 }
