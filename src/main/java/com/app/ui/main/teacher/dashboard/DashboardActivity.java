@@ -476,7 +476,8 @@ public class DashboardActivity extends TeacherBaseActivity {
             teacherModel.setShowYoutube(data.isShowYoutube());
             teacherModel.setBannerPathList(data.getBannerPathList());
             // Banners are added to the slider on every successful response, including refreshes,
-            // and existing slides are not removed first.
+            // and existing slides are removed first.
+            slider_image.removeAllSliders();
             initSliderOffer(data.getBannerPathList());
 
             // The updated model is pushed to the application first. It is written to preferences
