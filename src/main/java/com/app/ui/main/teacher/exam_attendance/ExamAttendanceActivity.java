@@ -604,11 +604,13 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
 
     private void handleExamLisResponse(WebRequest webRequest) {
         ExamAttendanceListResponseModel responseModel = webRequest.getResponsePojo(ExamAttendanceListResponseModel.class);
-        // Rows are cleared before the null check, but when responseModel is null the method
-        // returns before notifying the adapter. The views then still show the old rows until the
-        // next redraw.
+        // Rows are cleared before the null check, and the adapter is notified on every path, so
+        // the views never show rows that are no longer in the list.
         list.clear();
         if (responseModel == null) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
