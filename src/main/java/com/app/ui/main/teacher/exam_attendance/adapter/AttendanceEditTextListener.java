@@ -49,8 +49,13 @@ public class AttendanceEditTextListener implements TextWatcher {
         ExamAttendanceListModel curModel = list.get(position);
         if (TextUtils.isDigitsOnly(inputText)) {
 
-            // Throws NumberFormatException when the stored total is empty or not a whole number.
-            int maxMarks = Integer.parseInt(list.get(position).getTotalMeeting());
+            // When the stored total is empty or not a whole number, no upper limit is applied.
+            int maxMarks;
+            try {
+                maxMarks = Integer.parseInt(list.get(position).getTotalMeeting());
+            } catch (NumberFormatException e) {
+                maxMarks = Integer.MAX_VALUE;
+            }
 
             // if user enter more than the total meetings
             if (Integer.parseInt(inputText) > maxMarks) {
