@@ -47,6 +47,7 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
         private final EditText tv_present_meetings;
         private final EditText tv_total_meetings;
         private final AttendanceEditTextListener myCustomEditTextListener;
+        private TextWatcher totalMeetingsWatcher;
 
         public ViewHolder(View itemView, AttendanceEditTextListener myCustomEditTextListener) {
             super(itemView);
@@ -69,6 +70,10 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
             tv_sr_no.setText(String.valueOf(model.getSRNo()));
             tv_roll_no.setText(String.valueOf(model.getRollno()));
             tv_name.setText(model.getName());
+            if (totalMeetingsWatcher != null) {
+                tv_total_meetings.removeTextChangedListener(totalMeetingsWatcher);
+                totalMeetingsWatcher = null;
+            }
             tv_total_meetings.setText(model.getTotalMeetingText());
 
             // Detach the watcher while writing the stored value, otherwise filling a recycled row
@@ -79,10 +84,10 @@ public class ExamAttendanceAdapter extends AppBaseRecycleAdapter implements Filt
 
             // Must run on every bind because the holder is recycled for other positions.
             myCustomEditTextListener.updatePosition(position, tv_present_meetings, list, getContext());
-            // Only the first row's total field reports to onAutoFill, and a new watcher is added
-            // on each bind of row 0, so they pile up on that view.
+            // Only the first row's total field reports to onAutoFill; the previous watcher is
+            // removed on each bind, so at most one is attached to that view.
             if (position == 0) {
-                tv_total_meetings.addTextChangedListener(new TextWatcher() {
+                tv_total_meetings.addTextChangedListener(totalMeetingsWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // no need to fire
