@@ -1102,15 +1102,38 @@ public class ExamMarksActivity extends TeacherBaseActivity {
                     case R.id.tv_roll_no:
                         return currentSortType == 1 ? model2.getRollno().compareToIgnoreCase(model1.getRollno()) : model1.getRollno().compareToIgnoreCase(model2.getRollno());
 
-                    // Obtained marks are compared as text, not numbers, so "9" sorts after "10" in
-                    // ascending order because '9' is greater than '1'.
+                    // Obtained marks are compared as numbers when both parse; numeric marks come
+                    // before non-numeric ones, which are compared as text.
                     case R.id.tv_obt_marks:
-                        return currentSortType == 1 ? model2.getObtMarks().compareToIgnoreCase(model1.getObtMarks()) : model1.getObtMarks().compareToIgnoreCase(model2.getObtMarks());
+                        return currentSortType == 1 ? compareMarks(model2.getObtMarks(), model1.getObtMarks()) : compareMarks(model1.getObtMarks(), model2.getObtMarks());
                 }
             }
             return 0;
         }
     };
+
+    private static Double parseMarks(String marks) {
+        try {
+            return Double.valueOf(marks.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static int compareMarks(String a, String b) {
+        Double d1 = parseMarks(a);
+        Double d2 = parseMarks(b);
+        if (d1 != null && d2 != null) {
+            return Double.compare(d1, d2);
+        }
+        if (d1 != null) {
+            return -1;
+        }
+        if (d2 != null) {
+            return 1;
+        }
+        return a.compareToIgnoreCase(b);
+    }
 
     //endregion
 }
