@@ -10,6 +10,7 @@ import com.app.appbase.AppBaseActivity;
 import com.app.model.teacher.ExamMarkListModel;
 
 import java.util.List;
+import java.util.Locale;
 
 public class MyCustomEditTextListener implements TextWatcher {
 
@@ -42,25 +43,29 @@ public class MyCustomEditTextListener implements TextWatcher {
     @Override
     public void afterTextChanged(Editable editable) {
         String inputText = editable.toString().trim();
-        if (inputText.isEmpty()) return;
+        if (inputText.isEmpty()) {
+            list.get(position).setObtMarks("");
+            return;
+        }
 
         String maxMarks;
 
         // Read from the model, not the field, so an unsaved max in the box is only used as a
         // fallback below.
         maxMarks = list.get(position).getMaxMarks();
+        if (maxMarks == null) maxMarks = "";
         if (TextUtils.isDigitsOnly(inputText)) {
-            // With openFromMarks false and no max, the edit is rejected; with it true, a null max
-            // goes on to throw on equals below.
+            // With openFromMarks false and no max, the edit is rejected; with it true, a missing max
+            // falls back to the max field below.
             if ((maxMarks == null || maxMarks.isEmpty()) && !openFromMarks) {
                 ((AppBaseActivity) context).showErrorMsg("Please enter Max Marks first");
                 etObtMarks.setText("");
                 return;
             }
 
-            // take max marks from the next row when this one is zero
+            // take max marks from the next row (the previous one for the last row) when this one is zero
             if (maxMarks.equals("0")) {
-                maxMarks = list.get((position == 0 && (list.size() - 1) > position) ? (position + 1) : (position > 0 && (list.size() - 1) > position) ? position : position).getMaxMarks();
+                maxMarks = list.get((list.size() - 1) > position ? position + 1 : (position > 0 ? position - 1 : position)).getMaxMarks();
                 etMaxMarks.setText(maxMarks);
                 list.get(position).setMaxMarks(maxMarks);
             }
@@ -77,9 +82,9 @@ public class MyCustomEditTextListener implements TextWatcher {
                 return;
             }
 
-            // A decimal max such as "50.5", which the max filter allows, throws
-            // NumberFormatException here.
-            int maxMarksInt = Integer.parseInt(maxMarks);
+            // A decimal max such as "50.5", which the max filter allows, is parsed as a
+            // decimal here.
+            double maxMarksInt = Double.parseDouble(maxMarks);
 
             // if user enter more than max marks
             if (Integer.parseInt(inputText) > maxMarksInt) {
@@ -91,8 +96,9 @@ public class MyCustomEditTextListener implements TextWatcher {
                 list.get(position).setObtMarks(inputText);
 
         } else if (!TextUtils.isDigitsOnly(inputText)) {
-            // Exact uppercase match: lowercase letters pass the input filter but are stored as a
-            // raw mark by the final else.
+            // Letters are matched in uppercase, so lowercase letters that pass the input filter
+            // set the same status.
+            inputText = inputText.toUpperCase(Locale.ROOT);
             if (inputText.equals("M")) {
                 list.get(position).setObtMarks("0");
                 list.get(position).setMaxMarks("0");
@@ -120,7 +126,7 @@ public class MyCustomEditTextListener implements TextWatcher {
                 // Absent keeps the max, borrowing row 1's value for row 0 the same way as for
                 // numeric marks.
                 if (maxMarks.equals("0")) {
-                    maxMarks = list.get((position == 0 && (list.size() - 1) > position) ? (position + 1) : (position > 0 && (list.size() - 1) > position) ? position : position).getMaxMarks();
+                    maxMarks = list.get((list.size() - 1) > position ? position + 1 : (position > 0 ? position - 1 : position)).getMaxMarks();
                     etMaxMarks.setText(maxMarks);
                     list.get(position).setMaxMarks(maxMarks);
                 }
