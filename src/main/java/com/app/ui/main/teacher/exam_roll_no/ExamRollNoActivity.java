@@ -593,6 +593,10 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
         // reset.
         list.clear();
         if (examAttendanceListResponseModel == null) {
+            updateViewVisibility(tv_reset, View.GONE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
