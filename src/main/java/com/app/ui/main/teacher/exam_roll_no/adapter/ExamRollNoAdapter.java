@@ -53,6 +53,7 @@ public class ExamRollNoAdapter extends AppBaseRecycleAdapter implements Filterab
         private final TextView tv_name;
         private RollNoEditTextListener myCustomEditTextListener;
         private final EditText et_roll_no;
+        private DelayedEditTextListener rollNoListener;
         public ViewHolder(View itemView, RollNoEditTextListener myCustomEditTextListener) {
             super(itemView);
             tv_sr_no = (TextView) itemView.findViewById(R.id.tv_sr_no);
@@ -75,12 +76,15 @@ public class ExamRollNoAdapter extends AppBaseRecycleAdapter implements Filterab
             if (model == null) return;
             tv_sr_no.setText(String.valueOf(model.getSRNo()));
             tv_name.setText(model.getName());
+            if (rollNoListener != null) {
+                et_roll_no.removeTextChangedListener(rollNoListener);
+            }
             // setText runs before the listener below is added, so this fill is not reported back
             // as an edit by the new listener.
             et_roll_no.setText(String.valueOf(model.getRollno()));
-            // A new listener is added on every bind and none are removed, so a recycled row keeps
-            // listeners for earlier positions that can write into other models.
-            et_roll_no.addTextChangedListener(new DelayedEditTextListener() {
+            // The previous bind's listener is removed above, so only the listener for the current
+            // position writes into its model.
+            rollNoListener = new DelayedEditTextListener() {
                 @Override
                 public void onDelayerTextChanged(String s) {
                     // Only the first row's edit calls onAutoFill; its return value is ignored
@@ -91,7 +95,8 @@ public class ExamRollNoAdapter extends AppBaseRecycleAdapter implements Filterab
                     model.setRollno(s);
 
                 }
-            });
+            };
+            et_roll_no.addTextChangedListener(rollNoListener);
         }
 
     }
