@@ -181,9 +181,8 @@ public class GeoAttendanceActivity extends AppBaseActivity {
 
             @Override
             public void onDenied(Context context, ArrayList<String> deniedPermissions) {
-                // A denial asks again straight away, so the screen keeps requesting location until
-                // the user grants it.
-                checkLocationPermission();
+                // A denial is reported to the user; location updates stay off until permission is granted.
+                showErrorMsg("Location permission is required to submit attendance");
             }
         });
     }
