@@ -163,7 +163,7 @@ public class AppliedLeaveFragment extends AppBaseFragment {
 
         if (adapter != null)
             adapter.notifyDataSetChanged();
-        else
+        else if (recycler_view != null)
             initRecyclerView();
 
         if (this.list.size() > 0) {
