@@ -106,10 +106,14 @@ public class LeaveDetailActivity extends TeacherBaseActivity {
         LeavesResponseModel response = webRequest.getResponsePojo(LeavesResponseModel.class);
 
         // The list is cleared before the null check, so a null response leaves an empty list
-        // without notifying the adapter or showing the empty label.
+        // and shows the empty label.
         list.clear();
-        if(response == null)
+        if(response == null) {
+            if(adapter != null)
+                adapter.notifyDataSetChanged();
+            updateViewVisibility(tv_no_record_found, View.VISIBLE);
             return;
+        }
 
         if (response.isError() == false) {
             List<LeavesModel> data = response.getData();
