@@ -250,9 +250,12 @@ public class LibrarySearchActivity extends TeacherBaseActivity {
     private void handleResponse(WebRequest webRequest) {
         LibrarySearchResponseModel responseModel = webRequest.getResponsePojo(LibrarySearchResponseModel.class);
 
-        // Cleared before the error checks, so a failed or errored search empties the data; with a
-        // null data block the adapter is not notified and may still show stale rows.
+        // Cleared before the error checks, so a failed or errored search empties the data; the
+        // adapter is notified at once so no stale rows stay shown.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         if (responseModel != null) {
             if (responseModel.isError() == false) {
                 LibrarySearchResponseModel.DataModel dataModel = responseModel.getData();
