@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Form to schedule a class. Class, section, subject and chapter form a chain: each choice filters
@@ -327,7 +328,7 @@ public class CreateScheduleFragment extends AppBaseFragment {
     private void saveExamMark() {
         // Sent as 24-hour time, unlike the 12-hour display; e.g. 2:30 PM on 5 March 2024 becomes
         // "2024-03-05 14:30:00".
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         String message = et_message.getText().toString().trim();
 
         // Checks run top-down in form order, so only the first missing field is reported.
