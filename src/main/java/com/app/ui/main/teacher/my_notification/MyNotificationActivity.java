@@ -107,9 +107,9 @@ public class MyNotificationActivity extends TeacherBaseActivity {
                             File file = new File(filePath);
 
                             MimeTypeMap myMime = MimeTypeMap.getSingleton();
-                            // The extension is everything after the first dot, so "a.tar.gz" gives
-                            // "tar.gz", which may have no MIME type.
-                            String extension = file.getName().substring(file.getName().indexOf(".") + 1);
+                            // The extension is everything after the last dot, so "a.tar.gz" gives
+                            // "gz".
+                            String extension = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                             String type = myMime.getMimeTypeFromExtension(extension);
 
                             // Lets the viewing app read the local file URI.
