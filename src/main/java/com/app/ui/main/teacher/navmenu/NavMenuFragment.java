@@ -850,7 +850,12 @@ public class NavMenuFragment extends AppBaseFragment  {
         // list.
         list.clear();
 
-        if (list1 == null) return;
+        if (list1 == null) {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
+            updateViewVisibility(view_line, View.INVISIBLE);
+            return;
+        }
 
         //remove LOCAL type item
         WebLinkModel temp = new WebLinkModel();
