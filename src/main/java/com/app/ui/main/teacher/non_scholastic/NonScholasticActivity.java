@@ -59,6 +59,8 @@ public class NonScholasticActivity extends TeacherBaseActivity {
 
     private LinearLayout ll_btn;
     private TextView tv_reset, tv_save;
+    /** Branch that the drop-downs were loaded for. */
+    private String loadedBranchId;
 
     RecyclerView recycler_view;
 
@@ -121,6 +123,15 @@ public class NonScholasticActivity extends TeacherBaseActivity {
 
     @Override
     public void loggedInTeacherUpdate(TeacherModel teacherModel) {
+        // Only a change of branch drops the selection; other teacher updates keep what is entered.
+        if (teacherModel != null && !TextUtils.equals(teacherModel.getDefaultBranchId(), loadedBranchId)) {
+            tv_class_name.setTag(null);
+            tv_class_name.setText("");
+            tv_exam_name.setTag(null);
+            tv_exam_name.setText("");
+            sectionListFilter.clear();
+            update(tv_class_name);
+        }
         getExamMarkDrop();
     }
 
@@ -373,6 +384,7 @@ public class NonScholasticActivity extends TeacherBaseActivity {
         if (user == null) {
             return;
         }
+        loadedBranchId = user.getDefaultBranchId();
         ClassTestRequestModel requestModel = new ClassTestRequestModel();
         requestModel.BranchId = user.getDefaultBranchId();
         getWebRequestHelper().getExamMarkDrop(requestModel, this);
