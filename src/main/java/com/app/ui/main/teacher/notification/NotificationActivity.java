@@ -626,6 +626,11 @@ public class NotificationActivity extends TeacherBaseActivity {
 
             saveSuccess();
 
+        } else {
+            String msg = model.getMessage();
+            if (isValidString(msg)) {
+                showErrorMsg(msg);
+            }
         }
     }
 
