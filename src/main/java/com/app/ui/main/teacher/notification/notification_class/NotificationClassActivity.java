@@ -202,16 +202,16 @@ public class NotificationClassActivity extends TeacherBaseActivity {
 
     private void handleNotificationDropResponse(WebRequest webRequest) {
         ClassTestResponseModel responsePojo = webRequest.getResponsePojo(ClassTestResponseModel.class);
-        list.clear();
         if (responsePojo == null) {
             return;
         }
+        list.clear();
         if (!responsePojo.isError()) {
             ClassTestResponseModel.DataModel data = responsePojo.getData();
             if (data != null) {
                 List<ClassListModel> classList = data.getClassList();
                 List<SectionListModel> sectionList = data.getSectionList();
-                if (classList != null) {
+                if (classList != null && sectionList != null) {
                     for (ClassListModel classListModel : classList) {
                         for (SectionListModel sectionListModel : sectionList) {
                             if (sectionListModel.getClassId().equalsIgnoreCase(classListModel.getId())) {
