@@ -159,11 +159,11 @@ public class SubmittedHomeWorkActivity extends TeacherBaseActivity {
                                             return;
                                         File f = new File(filePath);
 
-                                        // Everything after the first dot is taken as the
-                                        // extension, so "report.final.pdf" gives "final.pdf" and a
+                                        // Everything after the last dot is taken as the
+                                        // extension, so "report.final.pdf" gives "pdf" and a
                                         // name without a dot gives the whole name; an unknown
                                         // extension makes the MIME type null.
-                                        String ext = f.getName().substring(f.getName().indexOf(".") + 1);
+                                        String ext = f.getName().substring(f.getName().lastIndexOf(".") + 1);
                                         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
                                         // The viewer app is granted read access to the URI so it
                                         // can open the local copy; without this flag a receiving
