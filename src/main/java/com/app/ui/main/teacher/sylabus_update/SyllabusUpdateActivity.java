@@ -437,8 +437,8 @@ public class SyllabusUpdateActivity extends TeacherBaseActivity {
     }
 
     private void getExamMarkList() {
-        // A cleared tag leaves its old id in the field, so after a parent change the ids can be
-        // stale until the child is chosen again.
+        // A cleared tag empties its id field, so after a parent change no request is sent until
+        // the child is chosen again.
         if (tv_class_name.getTag() != null) {
             ClassListModel data = (ClassListModel) tv_class_name.getTag();
             class_id = data.getId();
@@ -447,16 +447,22 @@ public class SyllabusUpdateActivity extends TeacherBaseActivity {
         if (tv_section_name.getTag() != null) {
             SectionListModel data = (SectionListModel) tv_section_name.getTag();
             section_id = data.getId();
+        } else {
+            section_id = "";
         }
 
         if (tv_subject_name.getTag() != null) {
             SubjectListModel data = (SubjectListModel) tv_subject_name.getTag();
             subject_id = data.getId();
+        } else {
+            subject_id = "";
         }
 
         if (tv_chapter_name.getTag() != null) {
             ChapterListModel data = (ChapterListModel) tv_chapter_name.getTag();
             chapter_id = data.getId();
+        } else {
+            chapter_id = "";
         }
 
         // Any empty id stops the request, so nothing is sent until class, section, chapter and
@@ -534,9 +540,12 @@ public class SyllabusUpdateActivity extends TeacherBaseActivity {
     private void handleSyllabusResponse(WebRequest webRequest) {
         SyllabusUpdateResponseTeacherModel response = (SyllabusUpdateResponseTeacherModel) webRequest.getResponsePojo(SyllabusUpdateResponseTeacherModel.class);
         // Rows are cleared before the null check, so a failed or unreadable response leaves an
-        // empty list; the adapter is then not notified on a null response.
+        // empty list; the adapter is notified on a null response too.
         list.clear();
         if (response == null) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
