@@ -479,6 +479,7 @@ public class ViewAssignmentActivity extends TeacherBaseActivity {
                 // The adapter holds this same list instance, so clearing it and notifying is
                 // enough to empty the screen.
                 this.list.clear();
+                this.data = null;
                 if (this.adapter != null) {
                     this.adapter.notifyDataSetChanged();
                 }
@@ -655,12 +656,16 @@ public class ViewAssignmentActivity extends TeacherBaseActivity {
 
     /**
      * Clears the student list before any checks, so an error or empty response leaves no stale
-     * rows from a previous query. The early returns for a null body or null data skip the adapter
-     * refresh below.
+     * rows from a previous query. The adapter is notified straight after the clear, so the early
+     * returns for a null body or null data still refresh the screen.
      */
     private void handleSubmittedHomeworkResponse(WebRequest webRequest) {
         ViewAssignmentResponseModel responsePojo = webRequest.getResponsePojo(ViewAssignmentResponseModel.class);
         this.list.clear();
+        this.data = null;
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
+        }
         if (responsePojo == null) {
             return;
         }
