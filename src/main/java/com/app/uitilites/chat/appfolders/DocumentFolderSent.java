@@ -38,7 +38,7 @@ public class DocumentFolderSent
 	}
 	
 	/**
-	 * Same parsing as in DocumentFolder; a path with no dot throws.
+	 * Same parsing as in DocumentFolder; a name with no dot is returned whole.
 	 */
 	public static synchronized String getFilenameWithOutExtensionFromPath(String filepath) 
 	{
@@ -48,6 +48,8 @@ public class DocumentFolderSent
 		}
 		int lastIndexOfSlash = filepath.lastIndexOf("/");
 		int lastIndexOfDot = filepath.lastIndexOf(".");
+		if (lastIndexOfDot <= lastIndexOfSlash)
+			lastIndexOfDot = filepath.length();
 		if (filepath.length() <= lastIndexOfSlash) 
 		{
 			return null;
@@ -76,11 +78,11 @@ public class DocumentFolderSent
 
 	public synchronized String copyFile(String oldPath) throws IOException
 	{
-		// A file with no extension still ends with "." plus the whole path here, so the source
-		// path must contain a dot.
+		// A file with no extension keeps its name without a trailing dot.
 		String name  = getFilenameWithOutExtensionFromPath(oldPath);
 		String extension = getFileExtensionFromPath(oldPath);
-		String fileName =name +"."+extension;
+		String suffix = new File(oldPath).getName().equals(name) ? "" : "."+extension;
+		String fileName =name +suffix;
 		File dir = new File(parentDir.getDir(), FOLDER_NAME);
 		if(!dir.exists())
 			dir.mkdirs();
@@ -94,7 +96,7 @@ public class DocumentFolderSent
 		// write are not atomic across processes.
 		while(newFile.exists())
 		{
-			fileName = name + " "+i +"."+extension;
+			fileName = name + " "+i +suffix;
 			newFile = new File(dir, fileName);
 			i++;
 		}
