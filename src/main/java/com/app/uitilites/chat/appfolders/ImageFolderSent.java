@@ -134,7 +134,7 @@ public class ImageFolderSent
 
 	}
 
-	// Reads the orientation of the most recently added image in the media store
+	// Reads the orientation of the given image from the media store
 	private static int getRotation(Context context, Uri selectedImage)
 	{
 
@@ -142,11 +142,10 @@ public class ImageFolderSent
 		ContentResolver content = context.getContentResolver();
 
 
-		// The query ignores selectedImage and reads the newest image in the media store, which may
-		// be a different file.
+		// The query reads the media store entry whose file path matches selectedImage.
 		Cursor mediaCursor = content.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { "orientation", "date_added" },
-				null, null,"date_added desc");
+				MediaStore.Images.Media.DATA + "=?", new String[] { selectedImage.getPath() },"date_added desc");
 
 		if (mediaCursor != null && mediaCursor.getCount() != 0 && mediaCursor.moveToNext()) {
 			rotation = mediaCursor.getInt(0);
