@@ -47,7 +47,7 @@ public class SendDocumentDialog extends AppBaseDialogFragment {
         wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Neither the back key nor an outside touch closes it, so the user must press one of the
         // two buttons.
-        dialog.setCancelable(false);
+        setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
     }
