@@ -28,6 +28,7 @@ import com.app.ui.MyApplication;
 public abstract class BaseDialogFragment extends DialogFragment implements View.OnClickListener {
     private View view;
     private FragmentManager childFm;
+    private boolean secureWindow;
 
     public abstract int getLayoutResourceId();
 
@@ -43,22 +44,25 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
-        // FLAG_SECURE is set on the host activity's window, not on the dialog window, when either
+        // FLAG_SECURE is set on the host activity's window, and later on the dialog window, when either
         // the teacher or the user disallows screen recording. Debug builds never get the flag, and
         // nothing here clears it again.
+        secureWindow = false;
         TeacherModel teacherModel = MyApplication.getInstance().getTeacherModel();
         if (teacherModel != null) {
             if (!teacherModel.isAllowScreenRecord() &&
-                    getActivity() != null && !MyApplication.getInstance().isDebugBuild())
+                    getActivity() != null && !MyApplication.getInstance().isDebugBuild()) {
+                secureWindow = true;
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
+            }
         }
 
         UserModel userModel = MyApplication.getInstance().getUserModel();
         if (userModel != null) {
             if (!userModel.isAllowScreenRecord() &&
                     getActivity() != null && !MyApplication.getInstance().isDebugBuild()) {
-
+                secureWindow = true;
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
@@ -79,6 +83,8 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         if (view == null) {
             setupFragmentViewByResource(inflater, container);
             initializeComponent();
+        } else if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
     }
@@ -90,6 +96,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements View.
         // exception.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (secureWindow)
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                    WindowManager.LayoutParams.FLAG_SECURE);
         // This inflates a second copy of the layout, separate from the view that onCreateView
         // returns.
         dialog.setContentView(LayoutInflater.from(getActivity()).inflate(getLayoutResourceId(), null));
