@@ -312,10 +312,12 @@ public class ZMsgApp extends BaseMsgModule {
         if (zoomMessenger != null) {
             ZoomBuddy myProfile = zoomMessenger.getMyself();
             if (myProfile == null) {
+                fileContentMgr.destroyFileObject(file);
                 return 0;
             }
             String myId = myProfile.getJid();
             if (TextUtils.equals(myId, file.getOwner())) {
+                fileContentMgr.destroyFileObject(file);
                 return 7;
             }
 
@@ -325,6 +327,7 @@ public class ZMsgApp extends BaseMsgModule {
         // receiver option is 2 and file transfer is disabled.
         if (file.getFileType() == 7 && zoomMessenger != null) {
             boolean fileTransferDisabled = zoomMessenger.getFileTransferInReceiverOption() == 2 && isFileTransferDisabled();
+            fileContentMgr.destroyFileObject(file);
             if (fileTransferDisabled) {
                 return 0;
             } else {
@@ -333,7 +336,7 @@ public class ZMsgApp extends BaseMsgModule {
         }
 
         int ret = isFileAllowDownloadInChatImpl(file.getNativeHandle());
-        // The file object is released only on this path; the earlier returns keep it.
+        // The file object is released here and on each earlier return once it was found.
         fileContentMgr.destroyFileObject(file);
         return ret;
     }
