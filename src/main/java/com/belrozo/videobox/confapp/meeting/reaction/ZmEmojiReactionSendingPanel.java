@@ -525,7 +525,8 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
 
     /**
      * Maps the user's feedback code to a button id: 1 is raise hand, 2 yes, 3 no, 4 faster, 5
-     * slower, 9 coffee. For other codes selectedId keeps its prior value. Nothing changes without
+     * slower, 9 coffee, and 0 clears the selection. For other codes selectedId keeps its prior
+     * value. Nothing changes without
      * a user, but the buttons are still re-rendered.
      */
     public void updateCurrentStatus() {
@@ -533,6 +534,9 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
         if (myself != null) {
             int emojiId = myself.getFeedback();
             switch (emojiId) {
+                case 0:
+                    selectedId = -1;
+                    break;
                 case 9:
                     selectedId = R.id.btnCoffee;
                     break;
