@@ -86,12 +86,14 @@ public class ZmMainThumbnailSession extends BaseUISession {
         if (confContext != null) {
             confContext.removeUICmdListener(this, cmdTypes);
         }
+        releaseView();
+        thumbnailView = null;
     }
 
     @Override
     public void onViewCreated(ZMActivity activity) {
         super.onViewCreated(activity);
-        // The view is looked up and its listener attached only once per session, so a second
+        // The view is looked up and its listener attached only once per activity, so a second
         // onViewCreated keeps the first view and listener.
         if (thumbnailView == null) {
             thumbnailView = activity.findViewById(R.id.thumbnailRenderView);
