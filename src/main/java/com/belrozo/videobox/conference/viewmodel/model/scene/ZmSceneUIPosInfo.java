@@ -156,8 +156,8 @@ public class ZmSceneUIPosInfo {
             mGalleryViewPageContentIndexInfo.setCurIndex(0);
             PageRange pageIndexRange = getPageIndexRange(isGalleryMode());
             // With fewer contents than pages, only that many page slots are usable. For example, 2
-            // contents in the gallery range 1..3 give a page maximum of 1.
-            mGalleryViewPageIndexInfo.setMaxIndex(galleryPageContentCount >= pageIndexRange.pageCount ? pageIndexRange.pageEnd : galleryPageContentCount - 1);
+            // contents in the gallery range 1..3 give a page maximum of 2.
+            mGalleryViewPageIndexInfo.setMaxIndex(galleryPageContentCount >= pageIndexRange.pageCount ? pageIndexRange.pageEnd : pageIndexRange.pageStart + galleryPageContentCount - 1);
             mGalleryViewPageIndexInfo.setCurIndex(pageIndexRange.pageStart);
         }
     }
