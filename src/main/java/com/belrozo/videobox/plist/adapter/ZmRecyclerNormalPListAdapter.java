@@ -1354,6 +1354,7 @@ public class ZmRecyclerNormalPListAdapter extends ZmBasePListRecyclerAdapter {
         while (i < waitingItems.size()) {
             PListItem item = waitingItems.get(i);
             if (item == null) {
+                waitingItems.remove(i);
                 continue;
             }
             if (item.matchesKeyword(keyword)) {
@@ -1428,6 +1429,7 @@ public class ZmRecyclerNormalPListAdapter extends ZmBasePListRecyclerAdapter {
                     removeChildFromMap(0, newItem.getUserId(), true);
                 } else {
                     swapWithLowestItem(ret, newItem);
+                    needRefresh = indexOfWaitingItem(newItem.getUserId()) < 0;
                 }
             } else {
                 if (!isDeleted && action != 1) {
