@@ -124,7 +124,7 @@ class MMFileSearchRepository {
         // Owner mode always wins over a selected sender; myself may be null here only on the PBX
         // path.
         if (mIsOwnerMode) {
-            builder.setSendbyId(myself?.jid)
+            builder.setSendbyId(myself?.jid ?: return null)
         } else if (isSearchFromContact) {
             // Without the messenger, a PBX sender that is the current user is swapped for the
             // profile's own JID so the sender filter matches the user's own messages.
