@@ -114,7 +114,7 @@ public class MessageMultiImageImprovementsLayout extends ImprovementRoundLinearL
             DisplayUtil.ScreenSize deviceSize = ScreenSizeCalculator.getScreenSize(getContext(), isConfigPortrait);
             int deviceWidth = deviceSize.getWidth();
             int deviceHeight = deviceSize.getHeight();
-            return isConfigPortrait ? (deviceWidth - deviceHeight) : deviceWidth;
+            return deviceWidth;
         } else {
             return DisplayUtil.getDisplayWidth(getContext());
         }
@@ -281,9 +281,9 @@ public class MessageMultiImageImprovementsLayout extends ImprovementRoundLinearL
                 }
             }
             imageBean.unreadCount = item.getUnreadCount(fileIndex);
-            // In portrait only 9 views exist, so the ninth carries the hidden count. For example,
+            // Only 9 views exist, so the ninth carries the hidden count. For example,
             // 12 images gives 12 - 8 - 1 = 3.
-            if (i == 8 && images.size() > 9 && !isLandscape) {
+            if (i == 8 && images.size() > 9) {
                 imageBean.moreCount = images.size() - i - 1;
             }
 
