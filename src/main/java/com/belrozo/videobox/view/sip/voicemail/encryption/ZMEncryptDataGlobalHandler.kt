@@ -179,8 +179,8 @@ object ZMEncryptDataGlobalHandler : IZmKbServiceSinkUI.SimpleKbServiceSinkListen
             return ZmMailStatus.INIT_SUCCESS
         }
 
-        // A failed initKbService returns INIT_FAILED without registering listeners, but the module
-        // stays in activeModules.
+        // A failed initKbService returns INIT_FAILED without registering listeners, and the module
+        // is removed from activeModules so a later call can try again.
         return if (commonApp.initKbService()) {
             setupListeners()
             // The first argument is 3 on tablets and 2 otherwise; the module value is passed so
@@ -188,6 +188,7 @@ object ZMEncryptDataGlobalHandler : IZmKbServiceSinkUI.SimpleKbServiceSinkListen
             commonApp.kbServiceInitUser(if (DeviceUtil.isTabletDevice()) 3 else 2, module.value)
             ZmMailStatus.INIT_ING
         } else {
+            activeModules.remove(module.value)
             ZmMailStatus.INIT_FAILED
         }
     }
