@@ -603,6 +603,7 @@ class MMSessionFilesViewModel : MMFileStorageViewModel() {
             }
         } catch (e: Exception) {
             ZMLog.e(TAG, "MMSessionFilesViewModel $e")
+            loadingMore.postValue(false)
             // On failure the last message and data are kept, so the list shown does not empty out;
             // only the error state is posted.
             searchResults.postValue(
