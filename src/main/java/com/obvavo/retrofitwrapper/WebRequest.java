@@ -515,10 +515,17 @@ public class WebRequest extends BaseModel {
             addHeader("Authorization", auth);
         }
         if (requestCookies != null) {
-            // Headers are a map keyed by name, so with several cookies only the last "Cookie"
-            // header survives.
+            // Headers are a map keyed by name, so all cookies are joined into one "Cookie"
+            // header, separated by "; ".
+            StringBuilder cookieHeader = new StringBuilder();
             for (String cookie : requestCookies) {
-                addHeader("Cookie", cookie);
+                if (cookieHeader.length() > 0) {
+                    cookieHeader.append("; ");
+                }
+                cookieHeader.append(cookie);
+            }
+            if (cookieHeader.length() > 0) {
+                addHeader("Cookie", cookieHeader.toString());
             }
         }
         WebRequestInterface webRequestInterface = getWebServiceInterface(getCertificate());
