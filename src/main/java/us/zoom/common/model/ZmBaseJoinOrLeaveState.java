@@ -124,7 +124,6 @@ public abstract class ZmBaseJoinOrLeaveState implements IJoinOrLeaveState {
 		// destroyed activity does not later receive onConfUICreateTimeOut.
 		mMainThreadHandler.removeCallbacksAndMessages(null);
 		if (mState == State.JoinOrleavedSucess) {
-			mTryRecreateInTimeout = false;
 			mUIState |= UiStateFlags.UI_RECREATED;
 		}
 	}
