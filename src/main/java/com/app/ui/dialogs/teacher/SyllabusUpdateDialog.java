@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Edit form for one syllabus update entry. It reads the existing entry from the "DATA" argument
@@ -176,7 +177,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
         SyllabusUpdateTeacher model = getModel();
 
         if (model != null) {
-            SimpleDateFormat sourceFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            SimpleDateFormat sourceFormat = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
             SimpleDateFormat targetFormat = new SimpleDateFormat("dd/MM/yyyy");
             Date date;
             try {
@@ -305,7 +306,11 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
                 String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ex);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(activity.getFilePath(url), type);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showErrorMsg("No app found to open this file");
+                }
             } else {
                 activity.downloadFile(url);
             }
@@ -455,7 +460,7 @@ public class SyllabusUpdateDialog extends AppBaseDialogFragment {
     }
 
     private void submitData() {
-        SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat targetFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Calendar calendar = null;
         String chapterProgress = tv_progress.getText().toString().trim();
         String description = et_description.getText().toString().trim();

@@ -1,5 +1,6 @@
 package com.app.ui.main.parent.assignment_view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Patterns;
@@ -192,10 +193,9 @@ public class ViewAssignmentActivity extends ParentBaseActivity {
                                     }
 
                                     File f = new File(path);
-                                    // The extension starts at the first dot, so "report.final.pdf"
-                                    // gives "final.pdf", which MimeTypeMap will not match, and the
-                                    // type is null.
-                                    String extension = f.getName().substring(f.getName().indexOf(".") + 1);
+                                    // The extension starts after the last dot, so "report.final.pdf"
+                                    // gives "pdf".
+                                    String extension = f.getName().substring(f.getName().lastIndexOf(".") + 1);
                                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
 
                                     // The receiving app needs read access to the local file URI to
@@ -203,7 +203,11 @@ public class ViewAssignmentActivity extends ParentBaseActivity {
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                                     intent.setDataAndType(getFilePath(item.getLink()), mimeType);
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        showErrorMsg("No app found to open this file");
+                                    }
                                 } else {
                                     //download file
                                     downloadFile(item.getLink());
@@ -353,7 +357,7 @@ public class ViewAssignmentActivity extends ParentBaseActivity {
         //..make request model class and set required data
         SubmittedAssignmentRequestModel requestModel = new SubmittedAssignmentRequestModel();
         // The server date uses "yyyy-MM-dd", e.g. 5 March 2021 becomes "2021-03-05".
-        requestModel.WorkDate = new SimpleDateFormat("yyyy-MM-dd").format(localCalendar.getTime());
+        requestModel.WorkDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(localCalendar.getTime());
         requestModel.InstituteId = userModel.getDefaultInstituteId();
         requestModel.BranchId = userModel.getDefaultBranchId();
         requestModel.StudentId = userModel.getDefaultStudentId();

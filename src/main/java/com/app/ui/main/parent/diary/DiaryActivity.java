@@ -157,9 +157,9 @@ public  class DiaryActivity extends ParentBaseActivity {
                                     }
                                     File file = new File(path);
                                     String filename = file.getName();
-                                    // The extension starts after the first dot, so "notes.v2.pdf"
-                                    // gives "v2.pdf", and the MIME lookup for that is null.
-                                    String fileExtension = filename.substring(filename.indexOf(".") + 1);
+                                    // The extension starts after the last dot, so "notes.v2.pdf"
+                                    // gives "pdf".
+                                    String fileExtension = filename.substring(filename.lastIndexOf(".") + 1);
                                     String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
                                     target.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     Uri pathUri = getFilePath(attachmentModel.getLink());

@@ -1,5 +1,6 @@
 package com.app.ui.main.parent.notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.util.Patterns;
 import android.view.View;
@@ -122,7 +123,11 @@ public class NotificationActivity extends ParentBaseActivity {
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(getFilePath(attachment.getLink()), type);
 
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                showErrorMsg("No app found to open this file");
+                            }
 
                         } else {
                             // The child row shows the download icon until the file exists. After

@@ -241,9 +241,9 @@ public class SyllabusProgressActivity extends ParentBaseActivity {
                     file = new File(path);
 
                     MimeTypeMap map = MimeTypeMap.getSingleton();
-                    // The extension is everything after the first dot, so "notes.v2.pdf" gives
-                    // "v2.pdf", which may have no MIME type, leaving type null.
-                    String ext = file.getName().substring(file.getName().indexOf(".") + 1);
+                    // The extension is everything after the last dot, so "notes.v2.pdf" gives
+                    // "pdf".
+                    String ext = file.getName().substring(file.getName().lastIndexOf(".") + 1);
                     String type = map.getMimeTypeFromExtension(ext);
 
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -1,5 +1,6 @@
 package com.app.ui.main.teacher.my_notification;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -115,7 +116,11 @@ public class MyNotificationActivity extends TeacherBaseActivity {
                             // Lets the viewing app read the local file URI.
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(getFilePath(url), type);
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                showErrorMsg("No app found to open this file");
+                            }
                         } else {
                             downloadFile(url);
                         }

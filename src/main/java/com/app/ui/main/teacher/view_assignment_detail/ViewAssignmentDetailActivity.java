@@ -1,6 +1,7 @@
 package com.app.ui.main.teacher.view_assignment_detail;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -183,10 +184,9 @@ private TextView tv_date;
                                         return;
                                     }
                                     File file = new File(filePath);
-                                    // The extension is taken after the first dot, so "a.b.pdf"
-                                    // yields "b.pdf", which gives no MIME type and leaves the type
-                                    // null.
-                                    String type = file.getName().substring(file.getName().indexOf(".")+1);
+                                    // The extension is taken after the last dot, so "a.b.pdf"
+                                    // yields "pdf".
+                                    String type = file.getName().substring(file.getName().lastIndexOf(".")+1);
                                     String newType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
 
                                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -283,13 +283,17 @@ private TextView tv_date;
                                 return;
                             }
                             File file = new File(filePath);
-                            String type = file.getName().substring(file.getName().indexOf(".")+1);
+                            String type = file.getName().substring(file.getName().lastIndexOf(".")+1);
                             String newType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
 
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             intent.setDataAndType(getFilePath(data), newType);
 
-                            startActivity(intent);
+                            try {
+                                startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                showErrorMsg("No app found to open this file");
+                            }
                         }
                         else {
                             downloadFile(data);
