@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class SubmitAssignmentActivity extends ParentBaseActivity {
     private FloatingActionButton iv_add_dialog;
@@ -179,7 +180,7 @@ public class SubmitAssignmentActivity extends ParentBaseActivity {
      * and time.
      */
     public Calendar parseDateToCalendar(String date) {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
+        SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.ENGLISH);
         Calendar ca1 = Calendar.getInstance();
         Date date1 = null;
         try {
@@ -403,7 +404,7 @@ public class SubmitAssignmentActivity extends ParentBaseActivity {
 
     private void submit() {
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         String remarks = tv_remark.getText().toString().trim();
         Object tag = tv_date.getTag();
         // The checks run in the order date, subject, remark, and only the first missing field is

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ApplyLeaveActivity extends TeacherBaseActivity {
     CardView cv_leave_type;
@@ -478,7 +479,7 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
     private void submit() {
         // Submission sends dates as day/month/year, unlike the yyyy-MM-dd form used for
         // validation.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
 
         String rgTag = tv_reason_for_leave.getText().toString().trim();
 
@@ -597,7 +598,7 @@ public class ApplyLeaveActivity extends TeacherBaseActivity {
             return;
         EmpLeaveBalanceListModel empLeaveBalanceModel = (EmpLeaveBalanceListModel) leaveBalance;
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         TeacherModel userModel = getTeacherModel();
         if (userModel == null) {
             return;

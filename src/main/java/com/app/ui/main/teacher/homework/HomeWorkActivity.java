@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Teacher screen for posting homework: pick class, then section, then subject, set a date and
@@ -458,7 +459,7 @@ public class HomeWorkActivity extends TeacherBaseActivity {
     private void saveHomeWork(){
         // The server expects the date as yyyy-MM-dd. For example, a date shown as 05/03/2024 is
         // sent as 2024-03-05.
-        SimpleDateFormat server_df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat server_df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String hwText = tv_message.getText().toString().trim();
         if (tv_class_name.getTag() == null) {
             showErrorMsg("Please select class.");

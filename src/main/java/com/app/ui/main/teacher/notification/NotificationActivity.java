@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen where a teacher writes a notice with a date, number, message and up to five attachments.
@@ -430,7 +431,7 @@ public class NotificationActivity extends TeacherBaseActivity {
     }
 
     private void saveNotification() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String noticeText = tv_notification_message.getText().toString().trim();
         String noticeNo = tv_noticeNo.getText().toString().trim();
         Object tag;
@@ -508,7 +509,7 @@ public class NotificationActivity extends TeacherBaseActivity {
      * request is passed on as JSON under the "DATA" key.
      */
     private void saveCustomNotification() {
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String noticeText = tv_notification_message.getText().toString().trim();
         String noticeNo = tv_noticeNo.getText().toString().trim();
         Object tag;

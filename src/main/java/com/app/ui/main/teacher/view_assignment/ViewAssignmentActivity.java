@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class ViewAssignmentActivity extends TeacherBaseActivity {
 
@@ -524,7 +525,7 @@ public class ViewAssignmentActivity extends TeacherBaseActivity {
 
         // The request date uses dashes while the label uses slashes. For example, day 5 of month 3
         // shows as "05/03/yyyy" but is sent as "05-03-yyyy".
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
 
         if (tv_class_name.getTag() != null) {
             classId = ((ClassListModel) tv_class_name.getTag()).getId();
