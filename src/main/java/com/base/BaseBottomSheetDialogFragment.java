@@ -31,6 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     private View view;
     private FragmentManager childFm;
+    private boolean secureWindow;
 
     public abstract int getLayoutResourceId();
 
@@ -46,22 +47,25 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
 
-        // FLAG_SECURE is set on the host activity's window, not on the dialog window, when either
+        // FLAG_SECURE is set on the host activity's window, and later on the dialog window, when either
         // the teacher or the user disallows screen recording. Debug builds never get the flag, and
         // nothing here clears it again.
+        secureWindow = false;
         TeacherModel teacherModel = MyApplication.getInstance().getTeacherModel();
         if (teacherModel != null) {
             if (!teacherModel.isAllowScreenRecord() &&
-                    getActivity() != null && !MyApplication.getInstance().isDebugBuild())
+                    getActivity() != null && !MyApplication.getInstance().isDebugBuild()) {
+                secureWindow = true;
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
+            }
         }
 
         UserModel userModel = MyApplication.getInstance().getUserModel();
         if (userModel != null) {
             if (!userModel.isAllowScreenRecord() &&
                     getActivity() != null && !MyApplication.getInstance().isDebugBuild()) {
-
+                secureWindow = true;
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                         WindowManager.LayoutParams.FLAG_SECURE);
             }
@@ -83,6 +87,8 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         if (view == null) {
             setupFragmentViewByResource(inflater, container);
             initializeComponent();
+        } else if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         return view;
     }
@@ -94,6 +100,9 @@ public abstract class BaseBottomSheetDialogFragment extends BottomSheetDialogFra
         // exception.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        if (secureWindow)
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                    WindowManager.LayoutParams.FLAG_SECURE);
         // This inflates a second copy of the layout, separate from the view that onCreateView
         // returns.
         dialog.setContentView(LayoutInflater.from(getActivity()).inflate(getLayoutResourceId(), null));

@@ -141,8 +141,8 @@ public abstract class AppBaseDialogFragment extends BaseDialogFragment implement
 
     @Override
     public void onWebRequestCall(WebRequest webRequestData) {
-        // Every web callback, including pre-response and response, reaches the activity as
-        // onWebRequestCall; a detached fragment ignores it.
+        // The call and pre-response callbacks reach the activity as onWebRequestCall and the
+        // response as onWebRequestResponse; a detached fragment ignores it.
         if (getActivity() != null)
             ((AppBaseActivity) getActivity()).onWebRequestCall(webRequestData);
     }
@@ -156,7 +156,7 @@ public abstract class AppBaseDialogFragment extends BaseDialogFragment implement
     @Override
     public void onWebRequestResponse(WebRequest webRequestData) {
         if (getActivity() != null)
-            ((AppBaseActivity) getActivity()).onWebRequestCall(webRequestData);
+            ((AppBaseActivity) getActivity()).onWebRequestResponse(webRequestData);
     }
 
     @Override

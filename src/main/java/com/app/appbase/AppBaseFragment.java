@@ -33,7 +33,9 @@ import com.rest.WebRequestHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Base for the app's fragments: routes web request callbacks to the host AppBaseActivity, owns one
@@ -371,12 +373,11 @@ public abstract class AppBaseFragment extends BaseFragment implements WebService
     }
 
     /**
-     * Bytes over 1048576 rounded to two decimals, e.g. 1572864 bytes gives 1.5. parseDouble can
-     * fail where the default locale formats with a decimal comma.
+     * Bytes over 1048576 rounded to two decimals, e.g. 1572864 bytes gives 1.5.
      */
     public double filesize_in_megaBytes(File filepath) {
         double file_size_in_megaBytes = 0;
-        file_size_in_megaBytes = Double.parseDouble(new DecimalFormat("#.##").format(filepath.length() / 1048576.0));
+        file_size_in_megaBytes = Double.parseDouble(new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US)).format(filepath.length() / 1048576.0));
         return file_size_in_megaBytes;
     }
 }

@@ -52,9 +52,8 @@ public class SideMenuModel extends AppBaseModel {
         // Exact class match, so a subclass instance never equals a SideMenuModel.
         if (o == null || getClass() != o.getClass()) return false;
         SideMenuModel that = (SideMenuModel) o;
-        // Reads the raw field, not getID(), so a null ID on this object throws
-        // NullPointerException.
-        return ID.equals(that.ID);
+        // Reads the raw field, not getID(); a null ID is compared like any other value.
+        return Objects.equals(ID, that.ID);
     }
 
     @Override

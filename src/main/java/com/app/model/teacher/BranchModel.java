@@ -56,6 +56,11 @@ public class BranchModel extends AppBaseModel {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return getId().hashCode();
+    }
+
     /**
      * The name is shown wherever this model is rendered as text, such as in a list or spinner.
      */

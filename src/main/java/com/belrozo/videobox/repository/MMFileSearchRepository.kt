@@ -131,7 +131,7 @@ class MMFileSearchRepository {
             if (zoomMessenger == null) {
                 val announceApi = PbxMessageDataManager.getInstance().getMessageDataAPI()
                 if (announceApi?.isMyself(sentBySelectedJid) == true) {
-                    sentBySelectedJid = UserProfileHelper.getCurrentUserProfile()?.getSelfJid()
+                    sentBySelectedJid = UserProfileHelper.getCurrentUserProfile()?.getSelfJid() ?: return null
                 }
             }
             builder.setSendbyId(sentBySelectedJid)

@@ -294,6 +294,9 @@ public class TeacherLoginFragment extends AppBaseFragment {
     }
 
     private void goToDashboardActivity(Bundle bundle) {
+        if (getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(getActivity(), DashboardActivity.class);
         if (bundle != null) {
             intent.putExtras(bundle);
@@ -302,7 +305,7 @@ public class TeacherLoginFragment extends AppBaseFragment {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        // startActivity has already run, so this check only skips the transition animation.
+        // The activity is checked again before the transition animation is applied.
         if (getActivity() == null) {
             return;
         }

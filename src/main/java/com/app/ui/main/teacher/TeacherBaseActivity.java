@@ -37,6 +37,7 @@ import com.appupdater.InAppUpdateStatus;
 import com.fcm.NotificationModal;
 import com.fcm.PushNotificationHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -242,12 +243,16 @@ public abstract class TeacherBaseActivity extends AppBaseActivity implements
             }
         });
         // Fetch allows cached values up to 30 seconds old; the update check starts only after a
-        // successful fetch, so it never runs on fetch failure.
-        firebaseRemoteConfig.fetch(30).addOnCompleteListener(this, new OnCompleteListener<Void>() {
+        // successful fetch and activate, so it never runs on fetch failure.
+        firebaseRemoteConfig.fetch(30).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
             @Override
-            public void onComplete(@NonNull Task<Void> task) {
+            public Task<Boolean> then(Void unused) {
+                return firebaseRemoteConfig.activate();
+            }
+        }).addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(@NonNull Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    firebaseRemoteConfig.activate();
                     app_update_type = firebaseRemoteConfig.getString("app_update_type");
                     printLog("InAppUpdateManager", " app_update_type " + app_update_type);
                     // "1" selects an immediate update; any other value, including empty, gives a

@@ -40,8 +40,7 @@ public class DocumentFolder
 	}
 	
 	/**
-	 * Returns the text between the last "/" and the last "."; a path with no dot makes substring
-	 * throw.
+	 * Returns the text between the last "/" and the last "."; a name with no dot is returned whole.
 	 */
 	public static synchronized String getFilenameWithOutExtensionFromPath(String filepath) 
 	{
@@ -51,6 +50,8 @@ public class DocumentFolder
 		}
 		int lastIndexOfSlash = filepath.lastIndexOf("/");
 		int lastIndexOfDot = filepath.lastIndexOf(".");
+		if (lastIndexOfDot <= lastIndexOfSlash)
+			lastIndexOfDot = filepath.length();
 		// lastIndexOf is always below length, so this check never returns null.
 		if (filepath.length() <= lastIndexOfSlash) 
 		{

@@ -62,10 +62,10 @@ public class MenuDashboardAdapter extends AppBaseRecycleAdapter {
             // Three display variants: local items get a fixed "Time Table" label and a green
             // multiply tint, self items fall back to the examination icon, all others fall back to
             // the model's own drawable.
+            iv_menu_image.clearColorFilter();
             if (model.isLocal()) {
                 ((AppBaseActivity) MenuDashboardAdapter.this.getContext()).loadImage(MenuDashboardAdapter.this.getContext(), iv_menu_image, null, model.getIcon(), R.drawable.calendar_icon_3x);
-                // Only this branch sets a color filter and none clears it, so a recycled row that
-                // once showed the local item keeps the green tint.
+                // Only this branch sets a color filter; it is cleared above for every row.
                 iv_menu_image.setColorFilter(ContextCompat.getColor(MenuDashboardAdapter.this.getContext(), R.color.colorGreen), PorterDuff.Mode.MULTIPLY);
                 tv_menu_name.setText("Time Table");
             } else if (model.isSelf()) {

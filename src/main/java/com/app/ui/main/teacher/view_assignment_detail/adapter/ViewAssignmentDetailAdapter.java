@@ -1,5 +1,6 @@
 package com.app.ui.main.teacher.view_assignment_detail.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.Spanned;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,6 +53,7 @@ public class ViewAssignmentDetailAdapter extends AppBaseRecycleAdapter {
         private final TextView tv_submit_status;
         private final LinearLayout ll_submit_status;
         private final RecyclerView recycler_view;
+        private final ColorStateList defaultStatusColors;
         private ViewAssignmentDetailChildAdapter adapter;
 
         public ViewHolder(View view) {
@@ -59,13 +61,14 @@ public class ViewAssignmentDetailAdapter extends AppBaseRecycleAdapter {
             tv_date = (TextView) view.findViewById(R.id.tv_date);
             ll_submit_status = (LinearLayout) view.findViewById(R.id.ll_submit_status);
             tv_submit_status = (TextView) view.findViewById(R.id.tv_submit_status);
+            defaultStatusColors = tv_submit_status.getTextColors();
             tv_subject_name = (TextView) view.findViewById(R.id.tv_subject_name);
             tv_home_work = (TextView) view.findViewById(R.id.tv_home_work);
             recycler_view = view.findViewById(R.id.recycler_view);
         }
 
         /**
-         * Rows are reused, so every field is set again on each bind, except the status colour.
+         * Rows are reused, so every field, including the status colour, is set again on each bind.
          */
         @Override
         public void setData(int position) {
@@ -96,10 +99,12 @@ public class ViewAssignmentDetailAdapter extends AppBaseRecycleAdapter {
             Spanned text = HtmlCompat.fromHtml(dataModel.getHwtext(), HtmlCompat.FROM_HTML_MODE_LEGACY);
             tv_home_work.setText(text);
 
-            // The red colour is only ever applied, never reset. A reused row that was pending
-            // keeps red text after rebinding.
+            // Pending entries show red text; other entries get the layout's original colour back,
+            // so a recycled row does not keep the red of a previous entry.
             if (dataModel.isPending()) {
                 tv_submit_status.setTextColor(getContext().getResources().getColor(R.color.color_red));
+            } else {
+                tv_submit_status.setTextColor(defaultStatusColors);
             }
         }
 
