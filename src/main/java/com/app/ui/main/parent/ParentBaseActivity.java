@@ -691,6 +691,9 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements
                             // list. The list is used only when getBannerPath() is not a valid
                             // string.
                             imgPathList = isValidString(imgPath) ? imgPathList_new : imgPathList;
+                            // Slides from an earlier response are removed first, so they do not
+                            // pile up.
+                            slider_image.removeAllSliders();
                             initSliderOffer(imgPathList);
                         }
                         //endregion

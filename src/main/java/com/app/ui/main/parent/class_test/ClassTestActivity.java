@@ -108,11 +108,11 @@ public class ClassTestActivity extends ParentBaseActivity {
 			@Override
 			public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				super.onScrolled(recyclerView, dx, dy);
-				// Pull-to-refresh is enabled only while the first row is visible. This stops a
-				// downward scroll in mid-list from starting a refresh.
+				// Pull-to-refresh is enabled only while the first row is visible, or the list is
+				// empty (NO_POSITION). This stops a downward scroll in mid-list from starting a refresh.
 				int pos = verticalLinearLayoutManager.findFirstVisibleItemPosition();
 				printLog("scrollPosition", pos + "");
-				if (pos == 0) {
+				if (pos == 0 || pos == RecyclerView.NO_POSITION) {
 					swipe_refresh.setEnabled(true);
 				} else {
 					swipe_refresh.setEnabled(false);
@@ -194,6 +194,8 @@ public class ClassTestActivity extends ParentBaseActivity {
 		// The list is cleared before parsing, so an error, a null body or a missing list leaves
 		// the list empty.
 		list.clear();
+		tv_over_all.setText("");
+		tv_rank.setText("");
 		if (apiResponse != null) {
 
 			if (!apiResponse.isError()) {

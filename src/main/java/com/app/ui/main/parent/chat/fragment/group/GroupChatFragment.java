@@ -435,19 +435,27 @@ public class GroupChatFragment extends AppBaseFragment {
 
     }
 
+    private void abandonPageLoad() {
+        setLoadingNextData(false);
+        currentPages--;
+    }
+
     private void getNotifications() {
-        // The loading flag is set before the checks below. If one returns early, no response ever
-        // clears it and scroll paging stays blocked.
+        // The loading flag is set before the checks below. If one returns early, abandonPageLoad
+        // clears it and steps the page counter back.
         setLoadingNextData(true);
         if (facultyModel == null) {
+            abandonPageLoad();
             return;
         }
         UserModel userModel = getUserModel();
         if (userModel == null) {
+            abandonPageLoad();
             return;
         }
         StudentModel studentModel = userModel.getStudentModel();
         if (studentModel == null) {
+            abandonPageLoad();
             return;
         }
 

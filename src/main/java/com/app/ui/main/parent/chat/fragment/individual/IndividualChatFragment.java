@@ -228,8 +228,11 @@ public class IndividualChatFragment extends AppBaseFragment {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             if (isCancel) {
                 // The cancelled recording is taken to be the most recently modified file in the
-                // folder.
+                // folder; an empty or unreadable folder gives null and nothing to delete.
                 File file = getLatestFilefromDir(new File(Environment.getExternalStorageDirectory() + "/SoundRecorder/").getPath());
+                if (file == null) {
+                    return;
+                }
                 printLog("Last Created File", file.getName() + "     " + file.getPath());
                 if (file.exists()) {
                     file.delete();

@@ -119,6 +119,8 @@ public class TotalDueFragment extends AppBaseFragment {
                     return;
 
                 List<TypeListModel> typeList = item.getTypeList();
+                if (typeList == null)
+                    return;
 
                 if (clickedView.getId() == R.id.ll_layout) {
 
@@ -190,7 +192,10 @@ public class TotalDueFragment extends AppBaseFragment {
 
         for (CurrentDueModel item : list) {
 
-            // Assumes every group has a non-null type list; a null one throws here.
+            // A group with a null type list adds nothing.
+            if (item.getTypeList() == null)
+                continue;
+
             for (TypeListModel subItem : item.getTypeList()) {
 
                 if (subItem.isSelected()) {
