@@ -564,6 +564,11 @@ public class AlertActivity extends TeacherBaseActivity {
             list.clear();
             adapter.notifyDataSetChanged();
 
+        } else {
+            String message = response.getMessage();
+            if (isValidString(message)) {
+                showErrorMsg(message);
+            }
         }
     }
 

@@ -66,6 +66,8 @@ public class ClassTestActivity extends TeacherBaseActivity {
     RecyclerView recycler_view;
 
     private String autoFillString = "";
+    /** Branch that the drop-downs were loaded for. */
+    private String loadedBranchId;
 
     List<ClassListModel> classList = new ArrayList<>();
     List<SectionListModel> sectionList = new ArrayList<>();
@@ -149,6 +151,13 @@ public class ClassTestActivity extends TeacherBaseActivity {
 
     @Override
     public void loggedInTeacherUpdate(TeacherModel model) {
+        // Only a change of branch drops the selection; other teacher updates keep what is entered.
+        if (model != null && !TextUtils.equals(model.getDefaultBranchId(), loadedBranchId)) {
+            tv_class_name.setTag(null);
+            tv_class_name.setText("");
+            update(tv_class_name);
+            sectionListFilter.clear();
+        }
         getClassTest();
     }
 
@@ -629,6 +638,7 @@ public class ClassTestActivity extends TeacherBaseActivity {
         // Without a logged-in teacher, no request is made and the selection lists stay as they
         // were.
         if (model == null) return;
+        loadedBranchId = model.getDefaultBranchId();
         ClassTestRequestModel requestModel = new ClassTestRequestModel();
         requestModel.BranchId = model.getDefaultBranchId();
 

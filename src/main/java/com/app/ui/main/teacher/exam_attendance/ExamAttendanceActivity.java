@@ -29,6 +29,7 @@ import com.app.ui.dialogs.teacher.ExamSelectionDialog;
 import com.app.ui.dialogs.teacher.SectionSelectionDialog;
 import com.app.ui.main.teacher.TeacherBaseActivity;
 import com.app.ui.main.teacher.exam_attendance.adapter.ExamAttendanceAdapter;
+import com.app.ui.main.teacher.exam_marks.ExamMarksActivity;
 import com.app.uitilites.ListPaddingDecoration;
 import com.obvavo.retrofitwrapper.WebRequest;
 import com.utilities.ItemClickSupport;
@@ -52,6 +53,8 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
     private LinearLayout ll_auto_fill_total_meeting;
     private TextView tv_class_name, tv_section_name, tv_exam_name, tv_sr_no, tv_roll_no, tv_name, tv_pre_metting, tv_save;
     private String autoFillString = "";
+    /** Branch that the drop-downs were loaded for. */
+    private String loadedBranchId;
 
     List<ClassListModel> classList = new ArrayList<>();
     List<SectionListModel> sectionList = new ArrayList<>();
@@ -111,6 +114,13 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
 
     @Override
     public void loggedInTeacherUpdate(TeacherModel model) {
+        // Only a change of branch drops the selection; other teacher updates keep what is entered.
+        if (model != null && !TextUtils.equals(model.getDefaultBranchId(), loadedBranchId)) {
+            tv_class_name.setTag(null);
+            tv_class_name.setText("");
+            update(tv_class_name);
+            sectionListFilter.clear();
+        }
         getExamMarkDrop();
     }
 
@@ -459,6 +469,7 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
         TeacherModel model = getTeacherModel();
         if (model == null)
             return;
+        loadedBranchId = model.getDefaultBranchId();
 
         ClassTestRequestModel classTestRequestModel = new ClassTestRequestModel();
         classTestRequestModel.BranchId = model.getDefaultBranchId();
@@ -495,8 +506,8 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
     /**
      * The comparator reads currentSortBy and currentSortType, so the click handler must set both
      * before it calls filter(). currentSortType is 0 for ascending and 1 for descending, which
-     * just swaps the operands. Every column compares as text without case, so "10" sorts before
-     * "9".
+     * just swaps the operands. Present meetings compare as numbers, numeric before non-numeric;
+     * the other columns compare as text without case.
      */
     Comparator listSorter = new Comparator() {
         @Override
@@ -525,9 +536,9 @@ public class ExamAttendanceActivity extends TeacherBaseActivity {
                         }
                     case R.id.tv_pre_metting:
                         if (currentSortType == 1) {
-                            return studentListModel2.getPresentMeeting().compareToIgnoreCase(studentListModel1.getPresentMeeting());
+                            return ExamMarksActivity.compareMarks(studentListModel2.getPresentMeeting(), studentListModel1.getPresentMeeting());
                         } else {
-                            return studentListModel1.getPresentMeeting().compareToIgnoreCase(studentListModel2.getPresentMeeting());
+                            return ExamMarksActivity.compareMarks(studentListModel1.getPresentMeeting(), studentListModel2.getPresentMeeting());
                         }
                 }
             }

@@ -80,6 +80,8 @@ public class ExamMarksActivity extends TeacherBaseActivity {
 
     private TextView tv_reset, tv_save;
     private String autoFillString = "";
+    /** Branch that the drop-downs were loaded for. */
+    private String loadedBranchId;
 
     RecyclerView recycler_view;
 
@@ -165,6 +167,13 @@ public class ExamMarksActivity extends TeacherBaseActivity {
 
     @Override
     public void loggedInTeacherUpdate(TeacherModel teacherModel) {
+        // Only a change of branch drops the selection; other teacher updates keep what is entered.
+        if (teacherModel != null && !TextUtils.equals(teacherModel.getDefaultBranchId(), loadedBranchId)) {
+            tv_class_name.setTag(null);
+            tv_class_name.setText("");
+            update(tv_class_name);
+            sectionListFilter.clear();
+        }
         getExamMarkDrop();
     }
 
@@ -783,6 +792,7 @@ public class ExamMarksActivity extends TeacherBaseActivity {
         if (user == null) {
             return;
         }
+        loadedBranchId = user.getDefaultBranchId();
 
         ClassTestRequestModel requestModel = new ClassTestRequestModel();
         requestModel.BranchId = user.getDefaultBranchId();
@@ -984,6 +994,10 @@ public class ExamMarksActivity extends TeacherBaseActivity {
         list.clear();
 
         if (responseModel == null) {
+            updateViewVisibility(tv_reset,View.GONE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             return;
         }
 
@@ -1120,7 +1134,7 @@ public class ExamMarksActivity extends TeacherBaseActivity {
         }
     }
 
-    private static int compareMarks(String a, String b) {
+    public static int compareMarks(String a, String b) {
         Double d1 = parseMarks(a);
         Double d2 = parseMarks(b);
         if (d1 != null && d2 != null) {

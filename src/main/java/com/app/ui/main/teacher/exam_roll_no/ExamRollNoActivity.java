@@ -69,6 +69,8 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
     List<ExamListModel> exmListFilter = new ArrayList<>();
 
     ExamRollNoAdapter adapter;
+    /** Branch that the drop-downs were loaded for. */
+    private String loadedBranchId;
 
     @Override
     public int getLayoutResourceId() {
@@ -124,6 +126,13 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
 
     @Override
     public void loggedInTeacherUpdate(TeacherModel teacherModel) {
+        // Only a change of branch drops the selection; other teacher updates keep what is entered.
+        if (teacherModel != null && !TextUtils.equals(teacherModel.getDefaultBranchId(), loadedBranchId)) {
+            tv_class_name.setTag(null);
+            tv_class_name.setText("");
+            update(tv_class_name);
+            sectionListFilter.clear();
+        }
         getExamMarkDrop();
     }
 
@@ -515,6 +524,7 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
         if (teacherModel == null) {
             return;
         }
+        loadedBranchId = teacherModel.getDefaultBranchId();
 
         ClassTestRequestModel classTestRequestModel = new ClassTestRequestModel();
         classTestRequestModel.BranchId = teacherModel.getDefaultBranchId();
@@ -550,7 +560,7 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
     private void handleExamDropResponse(WebRequest webRequest) {
         ClassTestResponseModel classTestResponseModel = webRequest.getResponsePojo(ClassTestResponseModel.class);
         // Old choices are cleared before the null check, so a failed or unreadable response leaves
-        // all drop-downs empty. Selections already shown on screen are not reset.
+        // all drop-downs empty. A branch change has already reset the selections shown on screen.
         classList.clear();
         sectionList.clear();
         exmList.clear();
@@ -647,6 +657,7 @@ public class ExamRollNoActivity extends TeacherBaseActivity {
             tv_exam_name.setTag(null);
             tv_exam_name.setText("");
             list.clear();
+            updateViewVisibility(tv_reset, View.GONE);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }

@@ -132,6 +132,7 @@ public class ClassTestAdapter extends AppBaseRecycleAdapter implements Filterabl
         private final TextView tv_sr_no, tv_roll_no, tv_name;
         private final EditText et_max_marks, et_obtain_marks;
         private final MyCustomEditTextListener myCustomEditTextListener;
+        private TextWatcher maxMarksWatcher;
 
 
         public ViewHolder(View view, MyCustomEditTextListener myCustomEditTextListener) {
@@ -159,6 +160,10 @@ public class ClassTestAdapter extends AppBaseRecycleAdapter implements Filterabl
             tv_sr_no.setText(String.valueOf(model.getSRNo()));
             tv_roll_no.setText(String.valueOf(model.getRollno()));
             tv_name.setText(model.getName());
+            if (maxMarksWatcher != null) {
+                et_max_marks.removeTextChangedListener(maxMarksWatcher);
+                maxMarksWatcher = null;
+            }
             et_max_marks.setText(model.getMaxMarksText());
             // Every row except the last shows a Next action on the keyboard. The last row shows
             // Done.
@@ -192,10 +197,10 @@ public class ClassTestAdapter extends AppBaseRecycleAdapter implements Filterabl
             // because the holder may now show a different student.
             myCustomEditTextListener.updatePosition(position, et_max_marks, et_obtain_marks, list, getContext(),false);
 
-            // Only the first row's max-marks field drives onAutoFill. A new watcher is added on
-            // each bind of position 0, so repeated binds stack watchers on that view.
+            // Only the first row's max-marks field drives onAutoFill. The previous watcher is
+            // removed on each bind, so at most one is attached to that view.
             if (position == 0) {
-                et_max_marks.addTextChangedListener(new TextWatcher() {
+                et_max_marks.addTextChangedListener(maxMarksWatcher = new TextWatcher() {
 
                     public void afterTextChanged(Editable s) {
                         onAutoFill(s.toString());

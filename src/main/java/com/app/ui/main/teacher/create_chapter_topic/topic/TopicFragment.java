@@ -358,7 +358,7 @@ public class TopicFragment extends AppBaseFragment {
     /**
      * Handles the shared save endpoint used by add, edit and delete. It branches on the status
      * stored on the first topic of the request's "DATA" extra. Status 3 removes that topic from
-     * the list, status 2 replaces it in place, and status 1 leaves the list unchanged.
+     * the list, status 2 replaces it in place, and status 1 reloads the list.
      */
     private void handleSaveTopicResponse(WebRequest request) {
         SaveTopicRequestModel model = (SaveTopicRequestModel) request.getExtraData("DATA");
@@ -395,6 +395,10 @@ public class TopicFragment extends AppBaseFragment {
                                 list.set(index, data);
                                 adapter.notifyItemChanged(index);
                             }
+                        }else if(data.getStatus()==1){
+                            // A new topic has no id until the server assigns one, so the list is
+                            // reloaded.
+                            getTopic();
                         }
                     }
                 }

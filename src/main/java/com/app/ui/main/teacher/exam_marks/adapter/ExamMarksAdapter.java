@@ -79,6 +79,7 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
         private final EditText et_obtain_marks;
         private final EditText et_max_marks;
         private final MyCustomEditTextListener myCustomEditTextListener;
+        private TextWatcher maxMarksWatcher;
 
         public ViewHolder(View itemView, MyCustomEditTextListener myCustomEditTextListener) {
             super(itemView);
@@ -105,6 +106,10 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
             tv_sr_no.setText(String.valueOf(model.getSRNo()));
             tv_roll_no.setText(String.valueOf(model.getRollno()));
             tv_name.setText(model.getName());
+            if (maxMarksWatcher != null) {
+                et_max_marks.removeTextChangedListener(maxMarksWatcher);
+                maxMarksWatcher = null;
+            }
             et_max_marks.setText(model.getMaxMarksText());
 
             // Detach while writing the stored value so the bind does not trigger the listener.
@@ -133,10 +138,10 @@ public class ExamMarksAdapter extends AppBaseRecycleAdapter implements Filterabl
 
             // Passing true skips the "enter Max Marks first" check in the listener.
             myCustomEditTextListener.updatePosition(position, et_max_marks, et_obtain_marks, list, getContext(), true);
-            // Only row 0's max field feeds onAutoFill, and each bind of row 0 adds another
-            // watcher.
+            // Only row 0's max field feeds onAutoFill; the previous watcher is removed on each
+            // bind, so at most one is attached to that view.
             if (position == 0) {
-                et_max_marks.addTextChangedListener(new TextWatcher() {
+                et_max_marks.addTextChangedListener(maxMarksWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         // no need to fire
