@@ -56,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Parent diary, assignments, live classes, syllabus videos, notices, faculty, timetable and marks (P8-P15, P21, P24, P25, U3). */
 public class ParentStudyTest extends ServerTestCase {
@@ -117,13 +118,20 @@ public class ParentStudyTest extends ServerTestCase {
 
     @Test
     public void parentViewsTheSubmittedAssignment() {
-        DiaryActivity diary = diaryOf11Dec();
-        line(diary, 0, 0, R.id.ll_view_assignment).performClick();
-        ViewAssignmentActivity view = follow(diary, ViewAssignmentActivity.class);
-        RecyclerView files = view.findViewById(R.id.recycler_view);
-        waitUntil(() -> files.getAdapter().getItemCount() == 1);
-        assertEquals("All ten questions done.", text(view, R.id.tv_remark));
-        assertEquals(View.GONE, view.findViewById(R.id.tv_submit).getVisibility());
+        // A phone set to German: the dates that go to the school and come back keep English month names.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            DiaryActivity diary = diaryOf11Dec();
+            line(diary, 0, 0, R.id.ll_view_assignment).performClick();
+            ViewAssignmentActivity view = follow(diary, ViewAssignmentActivity.class);
+            RecyclerView files = view.findViewById(R.id.recycler_view);
+            waitUntil(() -> files.getAdapter().getItemCount() == 1);
+            assertEquals("All ten questions done.", text(view, R.id.tv_remark));
+            assertEquals(View.GONE, view.findViewById(R.id.tv_submit).getVisibility());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

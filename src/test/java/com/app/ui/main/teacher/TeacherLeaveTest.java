@@ -117,6 +117,11 @@ public class TeacherLeaveTest extends ServerTestCase {
     @Test
     public void leaveIsRejectedOnlyWithAReasonAndMovesToRejected() {
         LeaveApplicationActivity leaves = open(R.id.rl_leave_application, LeaveApplicationActivity.class);
+        View closed = detail(leaves, AppliedLeaveFragment.class, row(leaves, AppliedLeaveFragment.class, "17-Dec-2026"));
+        type(closed, R.id.tv_reason_for_leave, "");
+        closed.findViewById(R.id.iv_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(closed.isAttachedToWindow());
         View dialog = detail(leaves, AppliedLeaveFragment.class, row(leaves, AppliedLeaveFragment.class, "17-Dec-2026"));
         type(dialog, R.id.tv_reason_for_leave, "");
         dialog.findViewById(R.id.cv_reject).performClick();
@@ -183,6 +188,10 @@ public class TeacherLeaveTest extends ServerTestCase {
         date(apply, R.id.cv_from_date, 2026, 12, 1);
         date(apply, R.id.cv_to_date, 2026, 12, 12);
         waitUntil(() -> toast().equals("Max 8 Days Leave Allowed"));
+        assertEquals("", text(page, R.id.tv_to_date));
+        date(apply, R.id.cv_from_date, 2026, 12, 22);
+        date(apply, R.id.cv_to_date, 2026, 12, 21);
+        waitUntil(() -> toast().equals("Please select valid date"));
         assertEquals("", text(page, R.id.tv_to_date));
 
         // one day, already taken as casual leave: the server's reply refuses it
