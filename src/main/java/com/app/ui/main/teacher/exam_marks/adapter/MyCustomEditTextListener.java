@@ -84,10 +84,10 @@ public class MyCustomEditTextListener implements TextWatcher {
 
             // A decimal max such as "50.5", which the max filter allows, is parsed as a
             // decimal here.
-            double maxMarksInt = Double.parseDouble(maxMarks);
+            double maxMarksValue = Double.parseDouble(maxMarks);
 
             // if user enter more than max marks
-            if (Integer.parseInt(inputText) > maxMarksInt) {
+            if (Integer.parseInt(inputText) > maxMarksValue) {
                 ((AppBaseActivity) context).showErrorMsg("Please enter less then Max Marks");
                 etObtMarks.setText("");
                 return;
