@@ -1,6 +1,6 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): chat between a parent (writing as the
- * child) and the child's teachers, one-to-one or in the class-section group (P16-P20, T42-T46).
+ * child) and the child's teachers, one-to-one or in the class-section group.
  * Messages live in "chats": one-to-one ones carry TeacherId and StudentId, group ones only the class
  * and section; ReadBy lists who has read one (the parent home's Chat badge and the lists' NewNotificationCount
  * count the rest), and a page read by someone adds them. Pages go newest first, each page oldest to newest.

@@ -1,6 +1,6 @@
 /*
- * Part of the school web service stand-in (see SchoolServer): log-ins (C1, P1, P2, T1) and the routes
- * of the parent and teacher homes and their web pages (P3-P7, P33, P36, P38, T2-T6, T30, T31, T37, T47, T48).
+ * Part of the school web service stand-in (see SchoolServer): log-ins and the routes
+ * of the parent and teacher homes and their web pages.
  */
 package schoolserver;
 

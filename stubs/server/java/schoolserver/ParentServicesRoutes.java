@@ -1,7 +1,7 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): a parent's fees and the fee payment page,
- * transport, hostel, library and book cart, attendance, leave, teacher reviews, downloads and gallery
- * (P22, P23, P26-P32, P34, P35, P39), with the portal pages these open (receipt, bus location, files).
+ * transport, hostel, library and book cart, attendance, leave, teacher reviews, downloads and gallery,
+ * with the portal pages these open (receipt, bus location, files).
  * The payment page stands in for a billing host: it checks the order the app sends and always answers
  * that the fee was not paid.
  */
@@ -75,7 +75,7 @@ final class ParentServicesRoutes {
         s.route("GetGallery", "PT", r::gallery);
     }
 
-    // ---- fees and payment (P22, P23) ----
+    // ---- fees and payment ----
 
     private Object fee(Call c) {
         JsonObject st = home.child(c);
@@ -162,7 +162,7 @@ final class ParentServicesRoutes {
                 + ": Rs " + s(r, "Amount") + "</p>");
     }
 
-    // ---- transport and hostel (P26, P27) ----
+    // ---- transport and hostel ----
 
     private Object transport(Call c) {
         JsonObject a = s.one("transportAllotments", "StudentId", s(home.child(c), "Id"), "SessionId", session(c));
@@ -201,7 +201,7 @@ final class ParentServicesRoutes {
                 "DaywiseMenu", h.get("DaywiseMenu"));
     }
 
-    // ---- library and cart (P28-P30) ----
+    // ---- library and cart ----
 
     private Object library(Call c) {
         JsonObject st = home.child(c);
@@ -273,7 +273,7 @@ final class ParentServicesRoutes {
         return null;
     }
 
-    // ---- attendance and leave (P31, P32) ----
+    // ---- attendance and leave ----
 
     private Object attendance(Call c) {
         YearMonth month = YearMonth.of(Integer.parseInt(c.need("Year", "Please select year.")),
@@ -307,7 +307,7 @@ final class ParentServicesRoutes {
         return null;
     }
 
-    // ---- teacher reviews (P34) ----
+    // ---- teacher reviews ----
 
     private Object subjects(Call c) {
         String classId = ownClass(c);
@@ -369,7 +369,7 @@ final class ParentServicesRoutes {
         return s(s.get("Class not found.", "students", "ParentId", s(c.user(), "Id"), "ClassId", c.p("ClassId")), "ClassId");
     }
 
-    // ---- downloads (P35) ----
+    // ---- downloads ----
 
     private Object downloadMasters(Call c) {
         JsonArray out = new JsonArray();
@@ -403,7 +403,7 @@ final class ParentServicesRoutes {
         return new Raw(s(f, "Type"), s(f, "Content"));
     }
 
-    // ---- gallery (P39) ----
+    // ---- gallery ----
 
     /** Albums addressed to the child (newest first), which then count as seen; a teacher gets the branch's. */
     private Object gallery(Call c) {

@@ -1,6 +1,6 @@
 /*
- * Part of the school web service stand-in (see SchoolServer): the parent's study screens (P8-P15,
- * P21, P24, P25, U3). The diary reads the teachers' homework ("diary") with the child's own
+ * Part of the school web service stand-in (see SchoolServer): the parent's study screens. The diary
+ * reads the teachers' homework ("diary") with the child's own
  * "submissions"; syllabus progress reads "chapters" (SubSubjectId names the paper, a "subSubjects"
  * item) and their "topics"; today's videos are the video links of the topics taught that day;
  * "liveClasses" hold SchedulerDateTime as yyyy-MM-dd HH:mm:ss. Seeded live classes and topics may be

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the school web service the app talks to (spec/jobs.md sections 2 and 4): a small HTTP
+ * Stand-in for the school web service the app talks to: a small HTTP
  * server on the JDK's com.sun.net.httpserver with Gson. Its data lives in memory, seeded from
  * data.json beside this package; every route answers from that data and the request, in the envelope
  * the app's response models read ({Code, Error, Message, Data}). A route is found by the last path

@@ -1,7 +1,7 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): the teacher's exam marks, class-test
- * marks, exam attendance, exam roll numbers and non-scholastic grades (T32-T36). Saved marks also
- * update the "results" that the parent's exam and class-test pages read (P24, P25).
+ * marks, exam attendance, exam roll numbers and non-scholastic grades. Saved marks also
+ * update the "results" that the parent's exam and class-test pages read.
  */
 package schoolserver;
 

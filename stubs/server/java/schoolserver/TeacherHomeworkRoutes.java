@@ -1,7 +1,7 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): the teacher's homework (its class,
  * section and subject lists come from ClassTest in TeacherExamRoutes), the parents'
- * submissions, chapters and topics, syllabus progress and chapter videos (T7-T17). Homework is kept in
+ * submissions, chapters and topics, syllabus progress and chapter videos. Homework is kept in
  * "diary" (what the parent's diary reads), submissions in "submissions" (what the parent's submit
  * screen writes), the syllabus in "chapters" and "topics" (what the parent's syllabus progress reads).
  * Dates are stored as yyyy-MM-dd; topic progress (Per, SubmitDate, Description, IsComplete,

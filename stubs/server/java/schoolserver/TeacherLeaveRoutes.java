@@ -1,7 +1,7 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): class attendance with its holiday
- * calendar and innings (T23), students' leave applications (T24-T26), the teacher's own leave, its
- * history and balance page (T27-T29). A saved class attendance also sets the student's day in
+ * calendar and innings, students' leave applications, the teacher's own leave, its
+ * history and balance page. A saved class attendance also sets the student's day in
  * "attendance" (the latest save of a day decides it; Sports counts as P, Emergency as L), which the
  * parent's month attendance reads.
  */
@@ -64,7 +64,7 @@ final class TeacherLeaveRoutes {
         s.route("Leaves", "T", r::leaves);
     }
 
-    // ---- class attendance (T23) ----
+    // ---- class attendance ----
 
     private Object attendanceDrop(Call c) {
         String branchId = branch(c);
@@ -264,7 +264,7 @@ final class TeacherLeaveRoutes {
         return null;
     }
 
-    // ---- students' leaves (T24-T26) ----
+    // ---- students' leaves ----
 
     private Object studentLeaves(Call c) {
         if (!c.p("Id").equals(s(c.user(), "Id"))) {
@@ -328,7 +328,7 @@ final class TeacherLeaveRoutes {
         return classLeaves(c).stream().filter(l -> s(l, "Id").equals(id)).findFirst().orElseThrow(() -> new Fail("Leave not found."));
     }
 
-    // ---- own leave (T27-T29) ----
+    // ---- own leave ----
 
     private Object leaveTerms(Call c) {
         String branchId = branch(c);

@@ -1,7 +1,7 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): a teacher's own issued library books,
- * the catalogue search, the teacher's book cart and the branch gallery (T38-T41), with the bytes of the
- * gallery's photos. Books, issues and cart entries are those of the parent library (P28-P30), kept per
+ * the catalogue search, the teacher's book cart and the branch gallery, with the bytes of the
+ * gallery's photos. Books, issues and cart entries are those of the parent library, kept per
  * person (PersonId = the teacher's id) and per branch (the book's BranchId).
  */
 package schoolserver;

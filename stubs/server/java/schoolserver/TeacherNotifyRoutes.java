@@ -1,6 +1,6 @@
 /*
  * Part of the school web service stand-in (see SchoolServer): the teacher's live classes,
- * notifications and alerts (T18-T22). A scheduled class goes into "liveClasses" (what the parent's
+ * notifications and alerts. A scheduled class goes into "liveClasses" (what the parent's
  * live classes read) with a meeting made on the "meetingHost" of the data: the parents' Description
  * and Urllink carry its join link, the teacher's TeacherDescription its start link. Notifications go
  * into "notifications" and alerts into "alerts" (what the parent's P13 and P14 read): one item for a

@@ -44,7 +44,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** Push notifications (S1), opening the screen a tapped one names (S2) and the update check (S3). */
+/** Push notifications, opening the screen a tapped one names and the update check. */
 public class PushTest extends ServerTestCase {
 
     /** Hands the messaging service a push with these data keys (key, value, key, value...). */

@@ -52,7 +52,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Chat of parents and teachers: lists, one-to-one and class chats, files, photos, voice notes, deleting (P16-P20, T42-T46). */
+/** Chat of parents and teachers: lists, one-to-one and class chats, files, photos, voice notes, deleting. */
 public class ChatTest extends ServerTestCase {
 
     @Test

@@ -154,7 +154,7 @@ public class ParentServicesTest extends ServerTestCase {
         }
     }
 
-    // ---- P22, P23: fees and paying them ----
+    // ---- fees and paying them ----
 
     @Test
     public void feesShowTheCurrentDueInFiguresAndWordsAndTheReceipts() throws IOException {
@@ -213,7 +213,7 @@ public class ParentServicesTest extends ServerTestCase {
         shown("Fees 6000 not deposit.");
     }
 
-    // ---- P26, P27: transport and hostel ----
+    // ---- transport and hostel ----
 
     @Test
     public void transportShowsTheBusAndItsTrackingPageOpensOnlyWhileItRuns() throws IOException {
@@ -245,7 +245,7 @@ public class ParentServicesTest extends ServerTestCase {
         assertEquals("Ice cream", text(sunday, R.id.tv_eve_snack));
     }
 
-    // ---- P28-P30: library and the book cart ----
+    // ---- library and the book cart ----
 
     @Test
     public void libraryShowsIssuedBooksAndTheCartCount() {
@@ -318,7 +318,7 @@ public class ParentServicesTest extends ServerTestCase {
         shown("You can keep at most 3 books in the cart.");
     }
 
-    // ---- P31, P32: attendance and leave ----
+    // ---- attendance and leave ----
 
     @Test
     public void attendanceColoursEachDayByItsStatusAndReloadsOnMonthChange() {
@@ -403,7 +403,7 @@ public class ParentServicesTest extends ServerTestCase {
         shown("A leave is already applied for these dates.");
     }
 
-    // ---- P34, P35, P39: review, downloads, gallery ----
+    // ---- review, downloads, gallery ----
 
     @Test
     public void parentRatesASubjectTeacherAndTheRatingComesBack() {

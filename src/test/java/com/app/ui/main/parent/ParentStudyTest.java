@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Parent diary, assignments, live classes, syllabus videos, notices, faculty, timetable and marks (P8-P15, P21, P24, P25, U3). */
+/** Parent diary, assignments, live classes, syllabus videos, notices, faculty, timetable and marks. */
 public class ParentStudyTest extends ServerTestCase {
 
     @Test

@@ -54,7 +54,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Teacher homework, submissions, chapters and topics, syllabus progress and chapter videos (T7-T17). */
+/** Teacher homework, submissions, chapters and topics, syllabus progress and chapter videos. */
 public class TeacherHomeworkTest extends ServerTestCase {
 
     private static final String MATHS_5A = "{BranchId:'br-1',ClassId:'cls-5',SectionId:'sec-5a',SubjectId:'sub-5-math'}";

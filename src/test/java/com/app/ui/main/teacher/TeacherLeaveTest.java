@@ -47,7 +47,7 @@ import java.nio.charset.StandardCharsets;
 
 public class TeacherLeaveTest extends ServerTestCase {
 
-    // ---- T23 class attendance ----
+    // ---- class attendance ----
 
     @Test
     public void classAttendanceIsSavedComesBackAndCountsForTheParent() throws Exception {
@@ -96,7 +96,7 @@ public class TeacherLeaveTest extends ServerTestCase {
         saveSays(att, "Please select inning.");
     }
 
-    // ---- T24-T26 students' leaves ----
+    // ---- students' leaves ----
 
     @Test
     public void parentsApplicationShowsAsAppliedAndIsApproved() throws Exception {
@@ -135,7 +135,7 @@ public class TeacherLeaveTest extends ServerTestCase {
         assertEquals(View.GONE, rejected.findViewById(R.id.cv_reject).getVisibility());
     }
 
-    // ---- T27-T29 own leave ----
+    // ---- own leave ----
 
     @Test
     public void teacherAppliesForLeaveAfterTheTermsAndTheBalanceDropsByIt() {

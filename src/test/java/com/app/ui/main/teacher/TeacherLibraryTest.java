@@ -40,7 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-/** A teacher's issued books, library search, book cart and gallery (T38-T41). */
+/** A teacher's issued books, library search, book cart and gallery. */
 public class TeacherLibraryTest extends ServerTestCase {
 
     /** Signs the teacher in and opens a screen from a row of the home's drawer. */
@@ -93,7 +93,7 @@ public class TeacherLibraryTest extends ServerTestCase {
         return follow(library, LibrarySearchActivity.class);
     }
 
-    // ---- T38 issued books and the cart count ----
+    // ---- issued books and the cart count ----
 
     @Test
     public void libraryShowsTheTeachersIssuedBooksAndCartCount() {
@@ -107,7 +107,7 @@ public class TeacherLibraryTest extends ServerTestCase {
         assertEquals("Black Beauty", text(past, R.id.tv_book_name));
     }
 
-    // ---- T39 search and add to the cart ----
+    // ---- search and add to the cart ----
 
     @Test
     public void searchByAuthorAddsABookToTheCart() {
@@ -124,7 +124,7 @@ public class TeacherLibraryTest extends ServerTestCase {
         assertEquals("The Room on the Roof", text(row(cart.findViewById(R.id.recycler_view), 1), R.id.tv_book_name));
     }
 
-    // ---- T40 the cart ----
+    // ---- the cart ----
 
     @Test
     public void cartRemovesABookAfterConfirmation() {
@@ -143,7 +143,7 @@ public class TeacherLibraryTest extends ServerTestCase {
         assertEquals(0, rows(again));
     }
 
-    // ---- T41 gallery ----
+    // ---- gallery ----
 
     @Test
     public void galleryOpensAnAlbumsPhotosAndVideos() throws Exception {

@@ -52,7 +52,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Teacher live classes, notifications to classes and alerts (T18-T22), as the parents then see them. */
+/** Teacher live classes, notifications to classes and alerts, as the parents then see them. */
 public class TeacherNotifyTest extends ServerTestCase {
 
     private static final byte[] PDF = "%PDF-1.4 circular".getBytes(StandardCharsets.US_ASCII);
