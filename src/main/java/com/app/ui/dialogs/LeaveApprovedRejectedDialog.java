@@ -193,10 +193,6 @@ public class LeaveApprovedRejectedDialog extends AppBaseDialogFragment {
         request.Reason = remarks;
 
         switch (v.getId()) {
-            case R.id.iv_close: {
-                dismiss();
-            }
-            break;
             case R.id.cv_attachment: {
                 String url = tv_file_name.getText().toString().trim();
                 // Only a URL passing both checks opens the web view; otherwise the tap does
