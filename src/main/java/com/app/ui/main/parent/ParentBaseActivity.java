@@ -1005,7 +1005,6 @@ public abstract class ParentBaseActivity extends AppBaseActivity implements
                             statustext = dl_progress_final + "% Downloading Pause";
                         }
                         printLog("downloadAPk", statustext);
-                        cursor.close();
 
                         runOnUiThread(new Runnable() {
                             @Override
