@@ -204,6 +204,9 @@ final class TeacherHomeworkRoutes {
         if (!s(sub, "StudentId").equals(c.p("StudentId"))) {
             throw new Fail("Student not found.");
         }
+        if (!s(sub, "SessionId").equals(c.p("SessionId")) || !s(s.db.getAsJsonObject("institute"), "Id").equals(c.p("InstituteId"))) {
+            throw new Fail("Submission not found in this session.");
+        }
         Upload u = c.files.get("AttFile1");
         if (u == null) {
             throw new Fail("Please attach the corrected image.");

@@ -223,9 +223,9 @@ public class ImageEditerActivity extends AppBaseActivity
                                     SaveImageRequestModel saveImageRequestModel = new SaveImageRequestModel();
                                     saveImageRequestModel.Id = anObject.getId();
                                     saveImageRequestModel.BranchId = model.getDefaultBranchId();
-                                    saveImageRequestModel.SessionId = model.getDefaultBranchId();
+                                    saveImageRequestModel.SessionId = model.getDefaultSessionId();
                                     saveImageRequestModel.StudentId = anObject.getStudentId();
-                                    saveImageRequestModel.InstituteId = model.getDefaultBranchId();
+                                    saveImageRequestModel.InstituteId = model.getDefaultInstituteId();
                                     // UrlPath carries the original image path from the intent,
                                     // while AttFile1 holds the edited file.
                                     saveImageRequestModel.UrlPath = getImagePath();
