@@ -339,6 +339,9 @@ final class ParentServicesRoutes {
     private Object saveReview(Call c) {
         String classId = c.p("ClassmasterId"), teacherId = c.p("EmpMasterId"), parentId = s(c.user(), "Id");
         home.child(c);
+        if (!parentId.equals(c.p("CreateId")) || !parentId.equals(c.p("ModifyBy"))) {
+            throw new Fail("A review is made and changed by the signed-in parent only.");
+        }
         if (s.one("timetable", "ClassId", classId, "SubjectId", c.p("SubjectId"), "TeacherId", teacherId) == null) {
             throw new Fail("This teacher does not teach the subject to the class.");
         }

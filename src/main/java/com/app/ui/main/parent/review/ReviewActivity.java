@@ -150,9 +150,9 @@ public class ReviewActivity extends ParentBaseActivity {
         if (reviewModel != null){
             saveReviewRequestModel.Id = reviewModel.getId();
         }
-        // With no loaded review, the subject id fills ModifyBy and CreateId.
-        saveReviewRequestModel.ModifyBy = reviewModel != null ? reviewModel.getModifyBy() : subjectModel.getId();
-        saveReviewRequestModel.CreateId = reviewModel != null ? reviewModel.getCreateId() : subjectModel.getId();
+        // With no loaded review, the signed-in user's id fills ModifyBy and CreateId.
+        saveReviewRequestModel.ModifyBy = reviewModel != null ? reviewModel.getModifyBy() : userModel.getId();
+        saveReviewRequestModel.CreateId = reviewModel != null ? reviewModel.getCreateId() : userModel.getId();
         saveReviewRequestModel.ReviewStar = String.valueOf(rating);
 
         displayProgressBar(false);
