@@ -128,6 +128,7 @@ public class ParentHomeTest extends ServerTestCase {
         waitUntil(() -> text(page(home, 1), R.id.tv_annual_fee).equals("30000"));
         assertEquals("Diya Sharma", text(home.findViewById(R.id.frag_header), R.id.tv_student_name));
         assertEquals("stu-2", MyApplication.getInstance().getUserPrefs().getLoggedInUser().getDefaultStudentId());
+        assertEquals("Green Valley Public School", MyApplication.getInstance().getUserPrefs().getLoggedInUser().getInstituteName());
         // City Campus sends no side menu: every drawer row shows.
         waitUntil(() -> drawer(home).findViewById(R.id.ll_hostel).getVisibility() == View.VISIBLE);
     }

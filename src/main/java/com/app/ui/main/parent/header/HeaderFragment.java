@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.R;
 import com.app.appbase.AppBaseFragment;
+import com.app.model.InstituteModel;
 import com.app.model.StudentModel;
 import com.app.model.UserModel;
 import com.app.ui.MyApplication;
@@ -129,8 +130,14 @@ public class HeaderFragment extends AppBaseFragment implements StudentPopupWindo
             userModel.setDefaultStudentId(studentModel.getId());
             userModel.setDefaultBranchId(studentModel.getBranchId());
             userModel.setDefaultInstituteId(studentModel.getInstituteId());
-            // The institute name is set from the institute id, just as the code has it.
-            userModel.setInstituteName(studentModel.getInstituteId());
+            // The institute name is looked up in the user's institutes by the student's institute id.
+            InstituteModel institute = new InstituteModel();
+            institute.setId(studentModel.getInstituteId());
+            List<InstituteModel> institutes = userModel.getInstitute();
+            int index = institutes == null ? -1 : institutes.indexOf(institute);
+            if (index > -1) {
+                userModel.setInstituteName(institutes.get(index).getName());
+            }
 
             //Updating stored user
             MyApplication.getInstance().loggedInUserUpdate(userModel);
