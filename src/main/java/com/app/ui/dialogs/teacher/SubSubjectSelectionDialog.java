@@ -1,6 +1,7 @@
 package com.app.ui.dialogs.teacher;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -11,10 +12,27 @@ import com.utilities.DeviceScreenUtil;
 
 public class SubSubjectSelectionDialog extends DataDialog<SubSubjectListModel> {
     /**
-     * The caller supplies the title, so one class serves several sub-subject lists.
+     * Used when the dialog is recreated, for example after a rotation.
+     */
+    public SubSubjectSelectionDialog() {
+    }
+
+    /**
+     * The caller supplies the title, so one class serves several sub-subject lists. It is kept in
+     * the arguments, so a recreated dialog shows it again.
      */
     public SubSubjectSelectionDialog(String title) {
-        setTitle(title);
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void initializeComponent() {
+        if (getArguments() != null) {
+            setTitle(getArguments().getString("title"));
+        }
+        super.initializeComponent();
     }
 
     @Override

@@ -27,6 +27,8 @@ import com.app.ui.main.teacher.exam_roll_no.ExamRollNoActivity;
 import com.app.ui.main.teacher.non_scholastic.NonScholasticActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -248,9 +250,17 @@ public class TeacherExamTest extends ServerTestCase {
         a.findViewById(R.id.tv_save).performClick();
         waitForToast("Grades saved successfully.");
 
-        NonScholasticActivity again = launch(NonScholasticActivity.class, new Intent(a, NonScholasticActivity.class));
+        ActivityController<NonScholasticActivity> screen = Robolectric.buildActivity(NonScholasticActivity.class, new Intent(a, NonScholasticActivity.class)).setup();
+        NonScholasticActivity again = screen.get();
         pick(again, R.id.cv_class, "V", R.id.cv_section, "A", R.id.cv_exam_name, "Periodic Test 2", R.id.cv_subject, "Art Education");
         waitForRow(again, 0, R.id.tv_grade, "B");
         assertEquals("", text(row(again, 1), R.id.tv_grade));
+
+        // The subject picker comes back with its title when the screen is recreated, as on a rotation.
+        again.findViewById(R.id.cv_subject).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.recreate();
+        Fragment picker = screen.get().getSupportFragmentManager().findFragmentByTag("SubSubjectSelectionDialog");
+        assertEquals("Select Subject", text(picker.getView(), R.id.tv_title));
     }
 }
