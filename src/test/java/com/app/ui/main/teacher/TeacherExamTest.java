@@ -147,6 +147,10 @@ public class TeacherExamTest extends ServerTestCase {
         waitForRow(a, 0, R.id.et_obtain_marks, "45");
         assertEquals("50", text(row(a, 0), R.id.et_max_marks));
         assertEquals("M", text(row(a, 1), R.id.et_obtain_marks));
+        // A max changed on screen is the one the marks are checked against.
+        enter(row(a, 0), R.id.et_max_marks, "40");
+        enter(row(a, 0), R.id.et_obtain_marks, "45");
+        assertEquals("Please enter less then Max Marks", error());
         waitForParentResult(ExaminationActivity.class, "Periodic Test 2 90%");
     }
 

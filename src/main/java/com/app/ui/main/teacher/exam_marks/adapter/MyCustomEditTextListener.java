@@ -50,10 +50,10 @@ public class MyCustomEditTextListener implements TextWatcher {
 
         String maxMarks;
 
-        // Read from the model, not the field, so an unsaved max in the box is only used as a
-        // fallback below.
-        maxMarks = list.get(position).getMaxMarks();
-        if (maxMarks == null) maxMarks = "";
+        // Read from the field, so a max changed on screen is checked against and saved with the
+        // mark.
+        maxMarks = etMaxMarks.getText().toString().trim();
+        list.get(position).setMaxMarks(maxMarks);
         if (TextUtils.isDigitsOnly(inputText)) {
             // With openFromMarks false and no max, the edit is rejected; with it true, a missing max
             // falls back to the max field below.
