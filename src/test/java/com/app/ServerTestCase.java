@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
 import com.app.ui.login.LoginActivity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -47,6 +49,24 @@ public abstract class ServerTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Stops the school's server, so the app's next request fails; a fresh one on another port ends the test. */
+    protected void takeTheServerDown() throws IOException {
+        server.stop();
+        server = SchoolServer.start(0);
+    }
+
+    /** Pull-to-refresh: what the list's SwipeRefreshLayout reports when the user pulls it. */
+    protected static void pull(View page) {
+        try {
+            SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh);
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (web replies arrive from OkHttp's threads). */

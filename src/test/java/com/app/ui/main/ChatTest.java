@@ -56,7 +56,7 @@ import java.nio.file.Files;
 public class ChatTest extends ServerTestCase {
 
     @Test
-    public void parentPicksATeacherToChatWithOrPhonesThem() {
+    public void parentPicksATeacherToChatWithOrPhonesThem() throws Exception {
         ChatListActivity list = chatList();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         View classTeacher = row(rows, 0);
@@ -70,6 +70,10 @@ public class ChatTest extends ServerTestCase {
         Intent chat = nextStarted(list);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getStringExtra("DATA").contains("\"FacultyId\":\"emp-1\""));
+        // A reload that fails leaves no rows behind.
+        takeTheServerDown();
+        pull(list.getWindow().getDecorView());
+        waitUntil(() -> rows.getChildCount() == 0);
     }
 
     @Test

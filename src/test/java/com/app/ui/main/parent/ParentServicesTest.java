@@ -261,7 +261,7 @@ public class ParentServicesTest extends ServerTestCase {
     }
 
     @Test
-    public void searchPagesThroughTheCatalogueAndAddsABookToTheCart() {
+    public void searchPagesThroughTheCatalogueAndAddsABookToTheCart() throws IOException {
         LibraryActivity library = tile(R.id.ll_library, LibraryActivity.class);
         page(library, CurrentIssuedFragment.class).getView().findViewById(R.id.tv_search_book).performClick();
         LibrarySearchActivity search = follow(library, LibrarySearchActivity.class);
@@ -280,7 +280,12 @@ public class ParentServicesTest extends ServerTestCase {
 
         search.findViewById(R.id.tv_view_cart).performClick();
         CartActivity cart = follow(search, CartActivity.class);
-        assertEquals("The Room on the Roof", text(row(cart.findViewById(R.id.recycler_view), 1), R.id.tv_book_name));
+        RecyclerView books = cart.findViewById(R.id.recycler_view);
+        assertEquals("The Room on the Roof", text(row(books, 1), R.id.tv_book_name));
+        // A reload that fails leaves no rows behind.
+        takeTheServerDown();
+        pull(cart.getWindow().getDecorView());
+        waitUntil(() -> books.getChildCount() == 0);
     }
 
     @Test

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.R;
 import com.app.ServerTestCase;
@@ -467,18 +466,6 @@ public class TeacherHomeworkTest extends ServerTestCase {
             names.add(text(list.getChildAt(i), R.id.tv_chapter_name));
         }
         return names;
-    }
-
-    /** Pull-to-refresh: what the list's SwipeRefreshLayout reports when the user pulls it. */
-    private static void pull(View page) {
-        try {
-            SwipeRefreshLayout swipe = page.findViewById(R.id.swipe_refresh);
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Taps the date card and sets the date in the picker it opens. */

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -110,7 +111,7 @@ public class TeacherLibraryTest extends ServerTestCase {
     // ---- search and add to the cart ----
 
     @Test
-    public void searchByAuthorAddsABookToTheCart() {
+    public void searchByAuthorAddsABookToTheCart() throws IOException {
         LibrarySearchActivity search = search();
         find(search, R.id.et_author, "ruskin");
         waitUntil(() -> rows(search) == 2);
@@ -121,7 +122,12 @@ public class TeacherLibraryTest extends ServerTestCase {
         waitUntil(() -> ((CheckBox) row(search.findViewById(R.id.recycler_view), 1).findViewById(R.id.cb_book)).isChecked());
 
         CartActivity cart = launch(CartActivity.class, new Intent(search, CartActivity.class));
-        assertEquals("The Room on the Roof", text(row(cart.findViewById(R.id.recycler_view), 1), R.id.tv_book_name));
+        RecyclerView books = cart.findViewById(R.id.recycler_view);
+        assertEquals("The Room on the Roof", text(row(books, 1), R.id.tv_book_name));
+        // A reload that fails leaves no rows behind.
+        takeTheServerDown();
+        pull(cart.getWindow().getDecorView());
+        waitUntil(() -> books.getChildCount() == 0);
     }
 
     // ---- the cart ----

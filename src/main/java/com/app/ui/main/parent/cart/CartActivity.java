@@ -254,10 +254,10 @@ public class CartActivity extends ParentBaseActivity {
                 if (data != null) {
                     list.addAll(data);
                 }
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
             }
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
         updateNoDataView();
     }

@@ -204,12 +204,6 @@ public class ChatListActivity extends ParentBaseActivity {
                 List<FacultyModel> tempList = responseModel.getData();
                 if (tempList != null) {
                     list.addAll(tempList);
-                    if (adapter != null) {
-                        // The adapter is refreshed only on a successful non-null list, although
-                        // the list may already have been cleared.
-                        adapter.notifyDataSetChanged();
-                    }
-
                 }
             } else {
                 String errorMsg = responseModel.getMessage();
@@ -217,6 +211,10 @@ public class ChatListActivity extends ParentBaseActivity {
                     showErrorMsg(errorMsg);
                 }
             }
+        }
+        // The adapter is refreshed after every response, since the list was cleared above.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
         }
 
         // The empty-state text follows the list size after every response, whether it succeeded or

@@ -198,14 +198,14 @@ public class CartActivity extends TeacherBaseActivity {
                 List<LibraryCartModel> temp = model.getData();
                 if (temp != null)
                     list.addAll(temp);
-                if (adapter != null)
-                    adapter.notifyDataSetChanged();
             } else {
                 String msg = model.getMessage();
                 if (isValidString(msg))
                     showErrorMsg(msg);
             }
         }
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         updateNoDataView();
     }
 
