@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -58,6 +59,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -457,6 +459,13 @@ public class ParentServicesTest extends ServerTestCase {
         String[] declared = files.getPackageManager()
                 .getPackageInfo(files.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         assertTrue(Arrays.asList(declared).containsAll(asked));
+
+        // Once they are granted, the download runs in the background and its end is told.
+        shadowOf(files.getApplication()).grantPermissions(asked.toArray(new String[0]));
+        row(files.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_download).performClick();
+        ShadowDownloadManager manager = shadowOf((DownloadManager) files.getSystemService(Activity.DOWNLOAD_SERVICE));
+        shadowOf(manager.getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        waitUntil(() -> "Download Completed".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

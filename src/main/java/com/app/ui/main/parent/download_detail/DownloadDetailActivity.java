@@ -359,45 +359,55 @@ public class DownloadDetailActivity extends ParentBaseActivity {
         downloadID = dm.enqueue(request);
 
         /* Poll the download status until it succeeds or fails */
-        boolean downloading = true;
-        // This loop runs on the calling thread until the status is SUCCESSFUL or FAILED. When the
-        // query returns no row, it tries again at once.
-        while (downloading) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean downloading = true;
+                // This loop runs on a background thread, so the screen stays responsive, until the
+                // status is SUCCESSFUL or FAILED. When the query returns no row, it tries again at once.
+                while (downloading) {
 
-            DownloadManager.Query q = new DownloadManager.Query();
-            q.setFilterById(downloadID);
+                    DownloadManager.Query q = new DownloadManager.Query();
+                    q.setFilterById(downloadID);
 
-            Cursor cursor = dm.query(q);
-            try {
-                if (!cursor.moveToFirst()) {
-                    continue;
-                }
-
-                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                switch (status) {
-                    case DownloadManager.STATUS_RUNNING:
-                        long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        if (bytes_total > 0) {
-                            long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                            // 100L keeps the multiply in long. For example, 512000 of 2048000
-                            // bytes gives 25.
-                            int dl_progress = (int) (bytes_downloaded * 100L / bytes_total);
-                            printLog("File download", dl_progress + "");
+                    Cursor cursor = dm.query(q);
+                    try {
+                        if (!cursor.moveToFirst()) {
+                            continue;
                         }
-                        break;
-                    // There is no break here on purpose. SUCCESSFUL shows its toast and then falls
-                    // into FAILED to end the loop. Paused and pending statuses keep polling.
-                    case DownloadManager.STATUS_SUCCESSFUL:
-                        Toast.makeText(this, "Download Completed", Toast.LENGTH_SHORT).show();
-                    case DownloadManager.STATUS_FAILED:
-                        downloading = false;
-                        break;
-                }
-            } finally {
-                cursor.close();
-            }
 
-        }
+                        int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                        switch (status) {
+                            case DownloadManager.STATUS_RUNNING:
+                                long bytes_total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                                if (bytes_total > 0) {
+                                    long bytes_downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                                    // 100L keeps the multiply in long. For example, 512000 of 2048000
+                                    // bytes gives 25.
+                                    int dl_progress = (int) (bytes_downloaded * 100L / bytes_total);
+                                    printLog("File download", dl_progress + "");
+                                }
+                                break;
+                            // There is no break here on purpose. SUCCESSFUL shows its toast and then
+                            // falls into FAILED to end the loop. Paused and pending statuses keep polling.
+                            case DownloadManager.STATUS_SUCCESSFUL:
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(DownloadDetailActivity.this, "Download Completed", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                            case DownloadManager.STATUS_FAILED:
+                                downloading = false;
+                                break;
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+
+                }
+            }
+        }).start();
     }
 
     /**
