@@ -34,12 +34,14 @@ import com.app.ui.main.parent.dashboard.MainActivity;
 import com.app.ui.main.teacher.chat_detail.ChatDetailActivity;
 import com.app.ui.main.teacher.chat_detail.adapter.ChatDetailTeacherAdapter;
 import com.app.ui.main.teacher.dashboard.DashboardActivity;
+import com.app.uitilites.chat.document.SendDocumentActivity;
 import com.app.uitilites.recording.RecordingService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -276,6 +278,13 @@ public class ChatTest extends ServerTestCase {
         pick(chat, screen, file("note.txt", "x".getBytes(StandardCharsets.UTF_8)));
         waitUntil(() -> "Upload url not valid.".equals(error()));
         assertEquals(3, shown(screen));
+    }
+
+    @Test
+    public void theDocumentListOffersBrowsingEvenWhenThePhoneHasNoDocuments() {
+        SendDocumentActivity docs = launch(SendDocumentActivity.class, new Intent(RuntimeEnvironment.getApplication(), SendDocumentActivity.class));
+        row(docs.findViewById(R.id.rv_docs_list), 0).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, nextStarted(docs).getAction());
     }
 
     // ---- helpers ----

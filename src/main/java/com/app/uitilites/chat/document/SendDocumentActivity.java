@@ -258,24 +258,22 @@ public class SendDocumentActivity extends AppBaseActivity implements DocLoader.D
     dismissProgressBar();
 
     List<DocModal> list = DocLoader.getInstance().getDocModalList();
-    // An empty load leaves the adapter's empty list untouched, so the browse row is never added in
-    // that case.
-    if (list.size() > 0) {
-      printLog(TAG, list.toString());
-      documentsAdapter.getList().clear();
-      DocModal docBrowse = new DocModal();
-      docBrowse.setId(-1);
-      docBrowse.setTitle("Browse other docs...");
-      // Position 0 always holds this placeholder with id -1, so real documents start at index 1.
-      // The click handler treats position 0 as the browse row and never selects it.
-      list.add(0, docBrowse);
-      documentsAdapter.getList().addAll(list);
-      documentsAdapter.changeMainData(list);
+    // The browse row is added even when no documents were found, so the system picker can
+    // always be reached.
+    printLog(TAG, list.toString());
+    documentsAdapter.getList().clear();
+    DocModal docBrowse = new DocModal();
+    docBrowse.setId(-1);
+    docBrowse.setTitle("Browse other docs...");
+    // Position 0 always holds this placeholder with id -1, so real documents start at index 1.
+    // The click handler treats position 0 as the browse row and never selects it.
+    list.add(0, docBrowse);
+    documentsAdapter.getList().addAll(list);
+    documentsAdapter.changeMainData(list);
 
-      if (documentsAdapter != null)
-        documentsAdapter.notifyDataSetChanged();
+    if (documentsAdapter != null)
+      documentsAdapter.notifyDataSetChanged();
 
-    }
   }
 
 
