@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.R;
 import com.app.appbase.AppBaseRecycleAdapter;
+import com.app.model.AttachmentModel;
 import com.app.model.DiaryModel;
 import com.base.BaseRecycleAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,6 +87,14 @@ public class ViewAssignmentDetailAdapter extends AppBaseRecycleAdapter {
             // reused at another position.
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
             recycler_view.setLayoutManager(layoutManager);
+            // The nested list shows the links of this entry's attachments.
+            List<String> links = new ArrayList<>();
+            if (dataModel.getAttachment() != null) {
+                for (AttachmentModel attachment : dataModel.getAttachment()) {
+                    links.add(attachment.getLink());
+                }
+            }
+            adapter = new ViewAssignmentDetailChildAdapter(links);
             recycler_view.setAdapter(adapter);
             // The position is stored as the tag so click handling can recover which row the nested
             // list belongs to.
