@@ -204,6 +204,14 @@ public abstract class AppBaseFragment extends BaseFragment implements WebService
         dismissProgressBar();
     }
 
+    @Override
+    public void onDestroy() {
+        // The listener added in initializeComponent is released with the fragment, not with its
+        // view, because the view is kept and initializeComponent runs only once.
+        getUserPrefs().removeListener(this);
+        super.onDestroy();
+    }
+
     /**
      * Returns null when detached; callers must check.
      */
