@@ -111,7 +111,10 @@ public class ForgotPasswordActivity extends AppBaseActivity {
         if (id == R.id.iv_back) {
             onBackPressed();
         } else if (id == R.id.tv_submit) {
-            goToForgotPasswordVerifyActivity(null);
+            // The entered number or e-mail is handed on for the verify screen to show and resend.
+            Bundle bundle = new Bundle();
+            bundle.putString("DATA", et_mobile_number.getText().toString().trim());
+            goToForgotPasswordVerifyActivity(bundle);
         }
     }
 
