@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -303,9 +304,24 @@ public class ChatTest extends ServerTestCase {
         ChatListActivity list = chatList();
         row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.iv_chat).performClick();
         ChatActivity chat = follow(list, ChatActivity.class);
-        View page = page(chat.findViewById(R.id.view_pager), tab);
+        ViewPager pager = chat.findViewById(R.id.view_pager);
+        Fragment first = ((ViewPagerAdapter) pager.getAdapter()).getItem(tab);
+        waitUntil(() -> first.getView() != null);
+        settled(first.getView());
+        View page = page(pager, tab);
         waitUntil(() -> shown(page) == n);
         return page;
+    }
+
+    /**
+     * Waits for the pages a chat asks for by itself (the first, and the next one when its rows do
+     * not fill the list), as a person looks before tapping; a page asked for while another is on
+     * its way is read as the wrong page.
+     */
+    private static void settled(View screen) {
+        waitUntil(() -> shown(screen) != -1);
+        ShadowLooper.idleMainLooper();
+        waitUntil(() -> shown(screen) != -1);
     }
 
     /** A tab's list (0 class-sections, 1 classes with students) of the teacher's chat, from the drawer's Chat row. */
@@ -332,7 +348,9 @@ public class ChatTest extends ServerTestCase {
     private ChatDetailActivity teacherChatWith(int student) {
         RecyclerView classes = teacherTab(1);
         row(students(classes), student).findViewById(R.id.iv_chat).performClick();
-        return follow((Activity) classes.getContext(), ChatDetailActivity.class);
+        ChatDetailActivity chat = follow((Activity) classes.getContext(), ChatDetailActivity.class);
+        settled(chat.getWindow().getDecorView());
+        return chat;
     }
 
     private static View page(ViewPager pager, int tab) {

@@ -180,6 +180,8 @@ public class TeacherHomeTest extends ServerTestCase {
         LocalDate now = LocalDate.now();
         ViewGroup title = attendance.findViewById(R.id.titleLayout);
         for (int back = (now.getYear() - 2026) * 12 + now.getMonthValue() - 11; back > 0; back--) {
+            // As for a person, the month arrow is reached once the wait dialog of the last load has gone.
+            waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
             title.getChildAt(0).performClick();
         }
         waitUntil(() -> text(attendance, R.id.tv_presents).equals("22"));

@@ -369,8 +369,12 @@ public class TeacherHomeworkTest extends ServerTestCase {
         type(screen.findViewById(android.R.id.content), R.id.tv_message, message);
     }
 
-    /** Taps a picker card and the row with this text in the list dialog it opens. */
+    /** Taps a picker card and the row with this text in the list dialog it opens, once the school's lists have come. */
     private static void choose(FragmentActivity screen, int card, String name) {
+        waitUntil(() -> {
+            click(screen, card);
+            return choices(screen).contains(name);
+        });
         click(screen, card);
         pickRow(screen.getSupportFragmentManager(), name);
     }
